@@ -1,0 +1,144 @@
+package com.lannobex.gibodyguard.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.lannobex.gibodyguard.GIApplication;
+import com.lannobex.gibodyguard.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Report home screen. The user picks a date range and the categories, then one report screen opens
+ * for that choice.
+ */
+public class ReportActivity extends BaseGIReportActivity{
+
+	private boolean showPain;
+	private boolean showMeds;
+	private boolean showStool;
+	private boolean showEx;
+	private boolean showMeals;
+
+	private Button launchReports;
+	protected ImageView button_setNow;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+		Log.d("Starting home activity","We are now starting reports home activity",null);
+		setContentView(R.layout.activity_wrapper_report_no_tabbar);
+		setupChildLayout(R.layout.activity_report_home);     
+
+		setup();
+	}
+
+	private void launchReports(){
+		toDateButton.setText(getCurrentDateString());
+		String screenSelected="";
+
+		CheckBox painFilter= (CheckBox)(findViewById(R.id.include_pain));
+		CheckBox foodFilter= (CheckBox)(findViewById(R.id.include_food));
+		CheckBox exFilter= (CheckBox)(findViewById(R.id.include_ex));
+		CheckBox stoolFilter= (CheckBox)(findViewById(R.id.include_stool));
+		CheckBox medFilter= (CheckBox)(findViewById(R.id.include_meds));
+
+		// A range where both dates are equal is allowed. Only a start date after the end date is
+		// rejected.
+		if(fromDate.getTime() > toDate.getTime()){
+			Toast.makeText(getApplicationContext(),"Your start date cannot be after your end date",Toast.LENGTH_LONG).show();
+		} else {
+			//Launch activity per selection
+			Intent intent = new Intent();
+
+			s.clear();
+			// Each ticked box overwrites the intent's target. With several boxes ticked, the
+			// screen that opens is the last in this order: stool, pain, exercise, medication,
+			// food.
+			if(foodFilter.isChecked()){
+				s.add(GIApplication.SECTIONS.FOOD);
+				intent.setClass(this, FoodReportActivity.class); 
+				screenSelected = "food";
+			}
+			if(medFilter.isChecked()){
+				s.add(GIApplication.SECTIONS.MEDS);
+				intent.setClass(this, MedReportActivity.class);  
+				screenSelected = "medication";
+			}
+			if(exFilter.isChecked()){
+				s.add(GIApplication.SECTIONS.EXERCISE);
+				intent.setClass(this, ExerciseReportActivity.class);
+				screenSelected = "exercise";
+			}
+			if(painFilter.isChecked()){
+				s.add(GIApplication.SECTIONS.PAIN);
+				intent.setClass(this, PainReportActivity.class);
+				screenSelected = "pain";
+			}
+			if(stoolFilter.isChecked()){
+				s.add(GIApplication.SECTIONS.STOOL);
+				intent.setClass(this, StoolReportActivity.class);
+				screenSelected = "stool";
+			}
+			// This stays empty only when no box was ticked.
+			if(screenSelected.equals("")){
+				Toast.makeText(getApplicationContext(),"Please choose a category to report on",Toast.LENGTH_LONG).show();
+			} else {
+				((GIApplication) getApplication()).setReportSections(s);
+				((GIApplication) getApplication()).setReportFromDate(fromDate);
+				((GIApplication) getApplication()).setReportToDate(toDate);
+				startActivity(intent);
+			}
+		}
+	}
+
+	private void setup(){		
+
+		setupFromToDates(false);
+
+
+		launchReports = (Button)findViewById(R.id.runReports);
+		launchReports.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				launchReports();
+			}
+		});
+
+		button_setNow = (ImageView)findViewById(R.id.setNowButton);
+		button_setNow.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// Sets the end date fields to today's date.
+				Calendar c = Calendar.getInstance();
+				toYear = c.get(Calendar.YEAR);
+				toMonth = c.get(Calendar.MONTH);
+				toDay = c.get(Calendar.DAY_OF_MONTH);
+				toDateButton.setText(getCurrentDateString());
+			}
+		});
+	}
+	
+	//Always returns today's date
+	public String getCurrentDateString(){
+		DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd, yyyy");
+		Calendar cal = Calendar.getInstance();
+		
+		return dateFormat.format(cal.getTime());
+		
+	}
+	@Override
+	public void onResume(){
+		super.onResume();
+	}
+
+}
