@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	        // Pattern in ms: wait 0, vibrate 200, pause 100, vibrate 200.
 	        nBuilder.setVibrate(new long [] { 0, 200, 100, 200 });
 	        
-	        Notification notification = nBuilder.build();
+	        Notification notification = nBuilder.getNotification();
 	        
 	        // All alarms share the id NOTIFICATION, so each notify replaces the previous one. Only
 	        // the last text in the list stays shown.

@@ -224,7 +224,7 @@ public class CentralAlarmManager {
             }
         }
         else if (alarm.getClassName().equals("log")) {
-            boolean isWaterEnabled = preferences.getBoolean("log", false);
+            boolean isWaterEnabled = preferences.getBoolean("log_reminder_enabled", false);
             if (isWaterEnabled) {
                 alarm_txt = "Reminder: Don't forget use Gi BodyGuard.";
             }

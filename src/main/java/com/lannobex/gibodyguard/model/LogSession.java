@@ -1,5 +1,8 @@
 package com.lannobex.gibodyguard.model;
 
+import java.util.List;
+
+// KEEP INCLUDES - put your custom includes here
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -7,7 +10,7 @@ import com.lannobex.gibodyguard.GIApplication;
 import com.lannobex.gibodyguard.GIConstants;
 
 import java.util.ArrayList;
-import java.util.List;
+// KEEP INCLUDES END
 
 public class LogSession {
 
@@ -311,6 +314,7 @@ public class LogSession {
         myDao.refresh(this);
     }
 
+    // KEEP METHODS - put your custom methods here
     /**
      * Builds a one-entry summary from the first relation that matches, in this order: stool,
      * meals, symptoms (only when there is no pain), pain, then exercise with weight, or else
@@ -729,6 +733,6 @@ public class LogSession {
 
         return values;
     }
-
+    // KEEP METHODS END
 
 }

@@ -983,13 +983,14 @@ public class StoreListBuilder {
         List<Store> storesWithDistance = new ArrayList<Store>();
         for (Store s : stores) {
 
-            lat1 = latitude * deg2radians;
-            lat2 = (s.getLat()) * deg2radians;
-            lon1 = longitude * deg2radians;
-            lon2 = (s.getLon()) * deg2radians;
+            // distance takes degrees and converts them itself.
+            lat1 = latitude;
+            lat2 = s.getLat();
+            lon1 = longitude;
+            lon2 = s.getLon();
 
 
-            distance = distance(lat1, lon1, (lat2/1e6), (lon2/1e6));
+            distance = distance(lat1, lon1, lat2, lon2);
             // The cast truncates toward zero, so 184.9 becomes 184 and anything under one mile
             // becomes 0. A NaN distance also casts to 0 and sorts to the front. Since distance
             // never returns more than 12436.2, intDistance always stays between 0 and 12436.

@@ -169,7 +169,7 @@ public class ExampleDaoGenerator {
 
         // The output path is relative to the working directory, so the generator must run from the
         // folder beside the app's src.
-        new DaoGenerator().generateAll(schema, "../src");
+        new DaoGenerator().generateAll(schema, "../src/main/java");
     }
 
 }
