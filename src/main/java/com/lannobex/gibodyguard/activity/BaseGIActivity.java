@@ -91,7 +91,7 @@ public abstract class BaseGIActivity extends BaseGIGlobalActivity {
 			break;
 		}
 		case 3: {
-			myIntent = new Intent(this, MedicationsActivity.class);
+			myIntent = new Intent(this, MedicationsLogActivity.class);
 			break;
 		}
 

@@ -17,7 +17,7 @@ import com.lannobex.gibodyguard.model.LogSessionDao;
 import com.lannobex.gibodyguard.model.MyExercise;
 import com.lannobex.gibodyguard.util.ReportAdapter;
 
-import de.greenrobot.dao.WhereCondition;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

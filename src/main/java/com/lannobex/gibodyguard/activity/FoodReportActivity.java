@@ -21,7 +21,7 @@ import com.lannobex.gibodyguard.model.MyWater;
 import com.lannobex.gibodyguard.model.MyWaterDao;
 import com.lannobex.gibodyguard.util.ReportAdapter;
 
-import de.greenrobot.dao.WhereCondition;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

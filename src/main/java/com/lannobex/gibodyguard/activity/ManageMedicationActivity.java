@@ -521,7 +521,7 @@ public class ManageMedicationActivity extends BaseGIActivity {
             endCal.add(Calendar.MONTH,int_counter);
 
         med.setEnd_date(endCal.getTime());
-        med.setNum_days((long) numDays);
+        med.setNum_days(numDays);
         med.setRefill_enabled(refillReminder.isChecked());
         med.setReminder_enabled(medReminder.isChecked());
 

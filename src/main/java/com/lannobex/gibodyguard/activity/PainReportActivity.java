@@ -16,7 +16,7 @@ import com.lannobex.gibodyguard.model.MyPain;
 import com.lannobex.gibodyguard.model.MySymptomLog;
 import com.lannobex.gibodyguard.util.ReportAdapter;
 
-import de.greenrobot.dao.WhereCondition;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

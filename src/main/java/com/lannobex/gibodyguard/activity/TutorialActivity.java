@@ -94,7 +94,7 @@ public class TutorialActivity extends FragmentActivity {
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		
 		Intent myIntent = new Intent(this, AlarmReceiver.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, unique_alarmID, myIntent,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, unique_alarmID, myIntent,
 				Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Fires now, then every 600000 ms, which is 10 minutes. RTC_WAKEUP wakes the device for
 		// it.

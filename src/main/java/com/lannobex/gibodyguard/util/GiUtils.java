@@ -8,7 +8,10 @@ import com.lannobex.gibodyguard.GIConstants;
 import com.lannobex.gibodyguard.model.DaoMaster;
 import com.lannobex.gibodyguard.model.DaoSession;
 import com.lannobex.gibodyguard.model.FoodItemDao;
+import com.lannobex.gibodyguard.model.Medication;
 import com.lannobex.gibodyguard.model.MedicationDao;
+import com.lannobex.gibodyguard.model.MedicationLog;
+import com.lannobex.gibodyguard.model.MedicationLogDao;
 import com.lannobex.gibodyguard.model.MyExercise;
 import com.lannobex.gibodyguard.model.MyExerciseDao;
 import com.lannobex.gibodyguard.model.MyMeal;
@@ -173,7 +176,23 @@ public class GiUtils {
 	}	
 	
 	private static void generateMedsData(DaoSession session) {
-			
+		MedicationLogDao mdao = session.getMedicationLogDao();
+		mdao.deleteAll();
+		List<Medication> meds = session.getMedicationDao().loadAll();
+		Random rand = new Random();
+
+		Calendar c = Calendar.getInstance();
+		c.set(2012, 10, 1);
+
+		// One dose a day of one of the stored medications.
+		while (c.getTime().before(new Date()) && meds.size() > 0) {
+			Medication m = meds.get(rand.nextInt(meds.size()));
+			Calendar mc = (Calendar) c.clone();
+			mc.set(Calendar.HOUR, 8);
+			mc.set(Calendar.MINUTE, 15);
+			mdao.insert(new MedicationLog(null, m.getId(), m.getName(), m.getDosage(), m.getDosageUnit(), null, mc.getTime(), null));
+			c.add(Calendar.DATE, 1);
+		}
 	}	
 	
 	private static void generateStoolData(DaoSession session) {
