@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import static com.lannobex.gibodyguard.Screens.follow;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -36,16 +37,6 @@ public class StartTest {
     @Before
     public void setUp() {
         TestDb.runBackgroundWorkAtOnce();
-    }
-
-    /** Starts the activity that the given one asked for last, as Android would. */
-    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        TestDb.idle();
-        return activity;
     }
 
     @Test
@@ -60,9 +51,9 @@ public class StartTest {
         follow(tutorial, MyLogActivity.class);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) TestDb.app().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm check = alarms.getNextScheduledAlarm();
-        assertEquals(600000L, check.getInterval());
-        assertTrue(shadowOf(check.getOperation()).isBroadcastIntent());
-        assertEquals(AlarmReceiver.class.getName(), shadowOf(check.getOperation()).getSavedIntent().getComponent().getClassName());
+        assertEquals(600000L, check.getIntervalMs());
+        assertTrue(shadowOf(check.operation).isBroadcastIntent());
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(check.operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
