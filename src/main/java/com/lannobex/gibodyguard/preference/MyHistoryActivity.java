@@ -254,6 +254,7 @@ public class MyHistoryActivity extends BaseGIActivity {
 		outPut += getString(R.string.heartburn) + " " + (heartburn.isChecked()?"Yes":"No") + '\n';
 		outPut += getString(R.string.pain) + " " + (have_pain.isChecked()?"Yes":"No") + '\n';
 		outPut += getString(R.string.nausea) + " " + (nausea.isChecked()?"Yes":"No") + '\n';
+		outPut += getString(R.string.bowel_change) + " " + (bowel_change.isChecked()?"Yes":"No") + '\n';
 		outPut += getString(R.string.see_blood) + " " + (see_blood.isChecked()?"Yes":"No") + '\n';
 		outPut += getString(R.string.diarrhea) + " " + (diarrhea.isChecked()?"Yes":"No") + '\n';
 		outPut += getString(R.string.constipated) + " " + (constipated.isChecked()?"Yes":"No") + '\n';
