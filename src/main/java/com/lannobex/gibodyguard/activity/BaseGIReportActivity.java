@@ -228,7 +228,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
             c.set(java.util.Calendar.DAY_OF_MONTH, fromDay);
             // This becomes the start bound. It is stored in the application so the other report
             // screens open with the same range.
-            c.set(java.util.Calendar.HOUR, 0);
+            c.set(java.util.Calendar.HOUR_OF_DAY, 0);
             c.set(java.util.Calendar.MINUTE, 0);
 
             fromDate = c.getTime();
@@ -260,7 +260,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
             c.set(java.util.Calendar.DAY_OF_MONTH, toDay);
             // Pushes the end bound toward the end of the chosen day so entries from that day stay
             // inside the range.
-            c.set(java.util.Calendar.HOUR, 23);
+            c.set(java.util.Calendar.HOUR_OF_DAY, 23);
             c.set(java.util.Calendar.MINUTE, 59);
 
             toDate = c.getTime();

@@ -198,7 +198,7 @@ public class FoodReportActivity extends BaseGIReportActivity {
 		DateFormat inputTimeFormatter = new SimpleDateFormat("h:mm a");
         DateFormat reportDateFormatter = new SimpleDateFormat("MMM dd yyyy");
 
-        String fileContent = "Date, Time, Exercise, Intensity, Time\n";
+        String fileContent = "Date, Time, Meal, Food, Amount\n";
         
         // Each meal becomes one row of date, time, meal type, name and amount. Fields are joined
         // by plain commas.
