@@ -54,7 +54,8 @@ public class ChartArea {
         for (double v : yTicks) {
             labelWidth = Math.max(labelWidth, yl.measureText(yAxis.label(v)));
         }
-        plot.set(box.left + yAxis.titleSpace() + labelWidth + 2 * yAxis.padding,
+        plot.set(box.left + Math.max(yAxis.titleSpace() + labelWidth + 2 * yAxis.padding,
+                        xl.measureText(xAxis.label(xAxis.getScale().min)) / 2),
                 box.top + yl.getTextSize(),
                 box.right - xl.measureText(xAxis.label(xAxis.getScale().max)) / 2,
                 box.bottom - xAxis.titleSpace() - xl.getTextSize() - 2 * xAxis.padding);

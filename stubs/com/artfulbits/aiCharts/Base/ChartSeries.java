@@ -30,10 +30,8 @@ public class ChartSeries {
     private float lineWidth = 3;
     String area;
 
-    /** The points of a series, each a date and its values. */
-    public static class Points {
-        final List<double[]> list = new ArrayList<>();
-
+    /** The points of a series, each its date in milliseconds followed by its values. */
+    public static class Points extends ArrayList<double[]> {
         Points() {
         }
 
@@ -42,7 +40,7 @@ public class ChartSeries {
             double[] point = new double[values.length + 1];
             point[0] = date.getTime();
             System.arraycopy(values, 0, point, 1, values.length);
-            list.add(point);
+            add(point);
         }
     }
 
@@ -55,6 +53,10 @@ public class ChartSeries {
 
     public Points getPoints() {
         return points;
+    }
+
+    public String getArea() {
+        return area;
     }
 
     /** Moves the series to the named area; null means the default area. */
@@ -72,7 +74,7 @@ public class ChartSeries {
     }
 
     void draw(Canvas canvas, ChartArea area) {
-        List<double[]> sorted = new ArrayList<>(points.list);
+        List<double[]> sorted = new ArrayList<>(points);
         Collections.sort(sorted, (a, b) -> Double.compare(a[0], b[0]));
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);

@@ -126,8 +126,8 @@ public class StoolChartActivity extends BaseGIReportActivity{
 			MyStool stool = stoolData.get(i);
 			if(stool.getForm() != -1){
 				Log.d("Form Data",stool.getForm().toString());
+				series.getPoints().addDate(stool.getLog_date(),new double[]{stool.getForm().intValue()});
 			}
-			series.getPoints().addDate(stool.getLog_date(),new double[]{stool.getForm().intValue()});
 		}
 
 		// get area.
