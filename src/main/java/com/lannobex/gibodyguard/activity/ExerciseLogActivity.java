@@ -160,8 +160,8 @@ public class ExerciseLogActivity extends BaseGIActivity implements
                 .getDefaultSharedPreferences(this);
         // This only picks the unit label. The weight is stored as the number typed, with no
         // conversion.
-        Boolean unit = prefs.getBoolean("UNITS", true); // true=metric kg
-        weight_measure.setText((unit) ? "kg" : "lbs");
+        Boolean unit = prefs.getBoolean("UNITS", true); // true=imperial lbs
+        weight_measure.setText((unit) ? "lbs" : "kg");
 
     }
 

@@ -174,9 +174,9 @@ public class WeightChartActivity extends BaseGIReportActivity {
 		 String theText = "Weight ";
 
 		 SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(this);
-		 // UNITS defaults to true, meaning kg. It only changes the title; stored values are
+		 // UNITS defaults to true, meaning lbs. It only changes the title; stored values are
 		 // plotted as they are.
-		 boolean metric = SP.getBoolean("UNITS", true);
+		 boolean metric = !SP.getBoolean("UNITS", true);
 		 String units = (metric) ? "(kg)" : "(lbs)";
 
 		 yAxis.setTitle(theText + units);

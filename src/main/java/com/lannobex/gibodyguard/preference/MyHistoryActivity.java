@@ -185,15 +185,15 @@ public class MyHistoryActivity extends BaseGIActivity {
 		weight_amount.setText(preferences.getString("weight_amount", ""));
 		weight_amount.addTextChangedListener(textWatcher);
 		
-		// Defaults to true. true shows kg and cm, false shows lbs and in. Only the labels change;
+		// Defaults to true. true shows lbs and in, false shows kg and cm. Only the labels change;
 		// the amounts are stored and shared as typed, with no conversion.
 		Boolean unit = preferences.getBoolean("UNITS", true);
 		
 		TextView weight_label = (TextView) findViewById(R.id.weight_label);
-		weight_label.setText(!unit?"lbs":"kg");
+		weight_label.setText(unit?"lbs":"kg");
 		
 		TextView height_label = (TextView) findViewById(R.id.height_label);
-		height_label.setText(!unit?"in":"cm");
+		height_label.setText(unit?"in":"cm");
 		
 		
 	}
