@@ -39,10 +39,6 @@ public class ChartAxis {
         return titlePaint;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

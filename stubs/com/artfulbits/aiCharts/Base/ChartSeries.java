@@ -55,10 +55,6 @@ public class ChartSeries {
         return points;
     }
 
-    public String getArea() {
-        return area;
-    }
-
     /** Moves the series to the named area; null means the default area. */
     public void setArea(String area) {
         this.area = area;

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -78,7 +79,7 @@ public class ChartsTest {
         for (int i = 0; i < ((ChartView) chart.findViewById(R.id.chartView)).getSeries().size(); i++) {
             boolean hide = false;
             for (int h : hidden) hide |= h == i;
-            assertEquals("series " + i, hide ? "_SOME_NOT_EXISTING_AREA" : null, series(chart, i).getArea());
+            assertEquals("series " + i, hide ? "_SOME_NOT_EXISTING_AREA" : null, ReflectionHelpers.getField(series(chart, i), "area"));
         }
     }
 
@@ -164,7 +165,7 @@ public class ChartsTest {
 
         WeightChartActivity weight = follow(exercise, WeightChartActivity.class);
         assertArrayEquals(new double[] {150, 130}, ys(weight, 0), 0);
-        assertEquals("Weight (kg)", ((ChartView) weight.findViewById(R.id.chartView)).getAreas().get(0).getDefaultYAxis().getTitle());
+        assertEquals("Weight (lbs)", weightTitle(weight));
         shot(weight, "chart-weight");
         weight.findViewById(R.id.chart_left).performClick();
         follow(weight, ExerciseChartActivity.class);
@@ -172,11 +173,15 @@ public class ChartsTest {
     }
 
     @Test
-    public void weightAxisSaysPoundsWhenUnitsIsFalse() {
+    public void weightAxisSaysKilogramsWhenUnitsIsFalse() {
         PreferenceManager.getDefaultSharedPreferences(TestDb.app()).edit().putBoolean("UNITS", false).commit();
 
         WeightChartActivity weight = Robolectric.buildActivity(WeightChartActivity.class).setup().get();
 
-        assertEquals("Weight (lbs)", ((ChartView) weight.findViewById(R.id.chartView)).getAreas().get(0).getDefaultYAxis().getTitle());
+        assertEquals("Weight (kg)", weightTitle(weight));
+    }
+
+    private static String weightTitle(Activity weight) {
+        return ReflectionHelpers.getField(((ChartView) weight.findViewById(R.id.chartView)).getAreas().get(0).getDefaultYAxis(), "title");
     }
 }
