@@ -85,7 +85,7 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 			if (i.getSelected()) {
 				// "" and "0" both mean no portion; the portion dialog writes "0" on Cancel or on
 				// an empty amount, so such items are left out even while ticked.
-				if (!i.getData().equals("") && !i.getData().equals("0")) {
+				if (i.getData() != null && !i.getData().equals("") && !i.getData().equals("0")) {
 					Log.d("ITEM SELECTED", i.getData());
 					// data is "id|amount measure"; keep only the amount part
 					String qty = i.getData().split("\\|")[1];
@@ -266,6 +266,7 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 		private List<FoodItem> items;
 		private int layout;
 		private boolean isLoaded = false;
+		private CompoundButton.OnCheckedChangeListener onTick;
 
 		public CheckableDataAdapter(Context context, int textViewResourceId,
 				List<FoodItem> objects, boolean showAllUnchecked) {
@@ -280,7 +281,8 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 		public View getView(int pos, View view, ViewGroup parent) {
 			ViewHolder viewHolder;
 
-			FoodItem item = items.get(pos);
+			// getItem reads the list the search narrows; items stays the full list onSave reads.
+			FoodItem item = getItem(pos);
 
 			if (view == null) {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -294,7 +296,7 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 						.findViewById(R.id.selected);
 				viewHolder.qty = (TextView) view.findViewById(R.id.food_item_qty);
 
-				viewHolder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				viewHolder.selected.setOnCheckedChangeListener(onTick = new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
@@ -314,20 +316,21 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 				});
 
 				view.setTag(viewHolder);
-				// The tag must be set before setChecked below, because setChecked fires this
-				// listener with whatever item the tag holds.
-				viewHolder.selected.setTag(items.get(pos));
+				// The listener reads the row's item from this tag.
+				viewHolder.selected.setTag(item);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
-				viewHolder.selected.setTag(items.get(pos));
+				viewHolder.selected.setTag(item);
 			}
 
 			viewHolder = (ViewHolder) view.getTag();
 			viewHolder.name.setText(item.getName());
-			viewHolder.id.setText(String.valueOf(items.get(pos).getId()));
-			// setChecked runs the listener when the state changes, which writes back into the item
-			// and, when true, opens the portion dialog.
+			viewHolder.id.setText(String.valueOf(item.getId()));
+			// The listener is detached before setChecked, as in the browse adapter, so binding a
+			// ticked row does not open the portion dialog again.
+			viewHolder.selected.setOnCheckedChangeListener(null);
 			viewHolder.selected.setChecked(item.getSelected());
+			viewHolder.selected.setOnCheckedChangeListener(onTick);
 			viewHolder.qty.setText(item.getData());
 
 			return view;

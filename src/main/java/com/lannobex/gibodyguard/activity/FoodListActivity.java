@@ -260,6 +260,8 @@ public class FoodListActivity extends BaseGIActivity {
 					item.setData("0");
 					item.setSelected(false);
 				}
+				// Rebinds the rows, so they show the amount or the cleared tick.
+				adapter.notifyDataSetChanged();
 			}
 		});
 
@@ -268,6 +270,7 @@ public class FoodListActivity extends BaseGIActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						item.setData("0");
 						item.setSelected(false);
+						adapter.notifyDataSetChanged();
 					}
 				});
 

@@ -25,14 +25,14 @@ import java.util.HashMap;
 
 /**
  * Builds one meal log entry from foods picked in three sub-screens. foodItemNameAmountMap maps
- * food name to its amount data and is null until something is picked.
+ * food name to its amount data and is empty until something is picked.
  */
 public class MealLogActivity extends BaseGIActivity {
     private static final int PREVIOUS_REQUEST_CODE = 2;
     private static final int FAVOURITE_REQUEST_CODE = 1;
     private static final int BROWSE_REQUEST_CODE = 3;
     private ArrayAdapter<String> adapter;
-    private HashMap<String, String> foodItemNameAmountMap;
+    private HashMap<String, String> foodItemNameAmountMap = new HashMap<String, String>();
     private NoteView noteView;
     private String meal;
     private View headerView;
@@ -108,7 +108,7 @@ public class MealLogActivity extends BaseGIActivity {
       ListView list = (ListView) findViewById(R.id.meal_list);
       ArrayList<String> foodNamesList;
 
-      if (foodItemNameAmountMap == null) {
+      if (foodItemNameAmountMap.isEmpty()) {
           foodNamesList = new ArrayList<String>();
           headerView.setVisibility(View.GONE);
       }

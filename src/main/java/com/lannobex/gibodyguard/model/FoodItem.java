@@ -84,6 +84,11 @@ public class FoodItem {
     }
 
     // KEEP METHODS - put your custom methods here
+    /** The name, which the favourites search filters on. */
+    @Override
+    public String toString() {
+        return name;
+    }
     // KEEP METHODS END
 
 }

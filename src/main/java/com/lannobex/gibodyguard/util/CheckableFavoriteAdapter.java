@@ -187,6 +187,8 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 				}
 				// The id comes from the text set on the id view during binding.
 				updateFavorite((String) holder.id.getText(), is_favorite? false: true);
+				// The item keeps the new state too, so the next bind shows the same star.
+				oneItem.setFavorite(!is_favorite);
 
 			}
 
