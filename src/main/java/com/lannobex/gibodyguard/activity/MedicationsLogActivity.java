@@ -179,6 +179,14 @@ public class MedicationsLogActivity extends BaseGIActivity {
 	}
 
     
+	/**
+	 * Opens the list of every medication (the layout's onClick), where a tap sets one up in
+	 * ManageMedicationActivity.
+	 */
+	public void showAllMedications(View v) {
+		startActivity(new Intent(this, MyMedicationsActivity.class).putExtra("all", true));
+	}
+
     /**
      * Both the medication id and the scheduled time string must match.
      */

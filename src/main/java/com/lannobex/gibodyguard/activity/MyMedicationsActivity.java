@@ -23,6 +23,8 @@ import java.util.List;
 	/**
 	 * Lists medications with a dosage above zero, sorted by name. Tapping one opens it in
 	 * ManageMedicationActivity.
+	 * With the "all" extra every medication is listed, so the medications log can offer one that
+	 * is not set up yet.
 	 */
 	public class MyMedicationsActivity extends BaseGIActivity {
 
@@ -59,8 +61,9 @@ import java.util.List;
 	        lv = (ListView) findViewById(android.R.id.list);
 	
 			// Medications with a dosage of zero or less are left out of the list.
+			// The "all" extra lifts that filter and lists every medication.
 			meds = medicationDao
-					.queryBuilder().where(MedicationDao.Properties.Dosage.gt(0)).orderAsc(MedicationDao.Properties.Name).list();
+					.queryBuilder().where(getIntent().getBooleanExtra("all", false) ? MedicationDao.Properties.Id.isNotNull() : MedicationDao.Properties.Dosage.gt(0)).orderAsc(MedicationDao.Properties.Name).list();
 			
 			CategorizedAdapter adapter =  new CategorizedAdapter(MyMedicationsActivity.this, R.layout.medication_list_item, meds);
 			

@@ -46,8 +46,8 @@ public class MyLogReminderActivity extends BaseGIActivity {
 		log_reminder_time = (Switch) findViewById(R.id.log_reminder_time);
 		log_reminder_time.setChecked(preferences.getBoolean("log_reminder_enabled", false));
 		
-		// With nothing stored, the field shows 12:00PM.
-		String time = preferences.getString("log_reminder_time", "12:00PM");
+		// With nothing stored, the field shows 12:00 PM.
+		String time = preferences.getString("log_reminder_time", "12:00 PM");
 		logTime.setText(time);
 
 	}

@@ -257,7 +257,7 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 		// Old "water" alarms are cleared first so repeated saves do not stack duplicates.
 		am.clearAlarmsForObject("water", 1L);
 		// schedule evenly spaced alarms between from and to time
-		for (int i = 0; i < freq-1; i++) {
+		for (int i = 0; i < freq; i++) {
 			am.addAlarm("water", 1L, calendar.getTime(),
 					true);
 			Log.d("Recodered Water reminder", calendar.getTime().toString());
@@ -295,7 +295,7 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 			fromMinute = minutes;
 			// The date is today's; only hour and minute are replaced.
 			Calendar c = Calendar.getInstance();
-			c.set(Calendar.HOUR, fromHour);
+			c.set(Calendar.HOUR_OF_DAY, fromHour);
 			c.set(Calendar.MINUTE, fromMinute);
 			fromTime = c.getTime();
 
@@ -334,7 +334,7 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 			
 			toMinute = minutes;
 			Calendar c = Calendar.getInstance();
-			c.set(Calendar.HOUR, toHour);
+			c.set(Calendar.HOUR_OF_DAY, toHour);
 			c.set(Calendar.MINUTE, toMinute);
 			toTime = c.getTime();
 
