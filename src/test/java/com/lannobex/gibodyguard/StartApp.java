@@ -1,9 +1,6 @@
 package com.lannobex.gibodyguard;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -11,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lannobex.gibodyguard.activity.HomeActivity;
+import com.lannobex.gibodyguard.activity.MyLogActivity;
+import com.lannobex.gibodyguard.activity.TutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +28,15 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private static Activity next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestDb.idle();
-        return activity;
-    }
-
     @Test
     public void start() throws Exception {
         TestDb.runBackgroundWorkAtOnce();
-        Activity screen = next(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        Activity screen = Screens.follow(Robolectric.buildActivity(HomeActivity.class).setup().get(), TutorialActivity.class);
         System.out.println("Showing: " + screen.getClass().getSimpleName());
         View wrapper = screen.findViewById(R.id.overall_wrapper);
         long now = SystemClock.uptimeMillis();
         wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        screen = next(screen);
+        screen = Screens.follow(screen, MyLogActivity.class);
         System.out.println("Showing: " + screen.getClass().getSimpleName());
 
         View root = screen.getWindow().getDecorView();
