@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -66,7 +67,14 @@ public class LoggingTest {
         TestDb.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.note_text)).setText(text);
-        dialog.findViewById(R.id.note_save).performClick();
+        // A touch at Save's centre, as a finger gives it: a button laid out with no width misses it.
+        View save = dialog.findViewById(R.id.note_save);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        float x = at[0] + save.getWidth() / 2f, y = at[1] + save.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         TestDb.idle();
     }
 
