@@ -45,7 +45,7 @@ public class ReportActivity extends BaseGIReportActivity{
 	}
 
 	private void launchReports(){
-		toDateButton.setText(getCurrentDateString());
+		toDateButton.setText(mattFormatDate(toYear, toMonth, toDay));
 		String screenSelected="";
 
 		CheckBox painFilter= (CheckBox)(findViewById(R.id.include_pain));
@@ -118,12 +118,9 @@ public class ReportActivity extends BaseGIReportActivity{
 		button_setNow = (ImageView)findViewById(R.id.setNowButton);
 		button_setNow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Sets the end date fields to today's date.
+				// Sets the end date to the end of today, as picking today in the end date's picker does.
 				Calendar c = Calendar.getInstance();
-				toYear = c.get(Calendar.YEAR);
-				toMonth = c.get(Calendar.MONTH);
-				toDay = c.get(Calendar.DAY_OF_MONTH);
-				toDateButton.setText(getCurrentDateString());
+				toDatePickerListener.onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 			}
 		});
 	}

@@ -84,7 +84,7 @@ public class ReportTest {
     }
 
     @Test
-    public void reportHomeRefusesAStartAfterTheEndAndNoSection() {
+    public void reportHomeRefusesAStartAfterTheEndAndNoSectionAndNowEndsTheRangeToday() {
         ReportActivity home = follow(menuReports(), ReportActivity.class);
         home.findViewById(R.id.runReports).performClick();
         assertEquals("Please choose a category to report on", ShadowToast.getTextOfLatestToast());
@@ -95,6 +95,15 @@ public class ReportTest {
         home.findViewById(R.id.runReports).performClick();
         assertEquals("Your start date cannot be after your end date", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Tue Mar 05, 2024", text(home, R.id.reportDateTo));
+
+        home.findViewById(R.id.setNowButton).performClick();
+        home.findViewById(R.id.runReports).performClick();
+        follow(home, StoolReportActivity.class);
+        Calendar today = Calendar.getInstance();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd 23:59").format(today.getTime()),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").format(TestDb.app().getReportToDate()));
+        assertEquals(new SimpleDateFormat("EEE MMM dd, yyyy").format(today.getTime()), text(home, R.id.reportDateTo));
     }
 
     @Test
