@@ -193,9 +193,9 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 		yAxis.getLabelPaint().setColor(Color.BLACK);
 		ChartAxis xAxis = area.getDefaultXAxis();
 		xAxis.getLabelPaint().setColor(Color.BLACK);
-		yAxis.getScale().setRange(0, 4);
+		yAxis.getScale().setRange(0, 5);
 		area.getDefaultYAxis().getScale().setInterval(1.0);
-		area.getDefaultYAxis().getScale().setMaximum(4);
+		area.getDefaultYAxis().getScale().setMaximum(5);
 		area.getDefaultYAxis().getScale().setMinimum(0);
 		// With fewer than 12 entries there is room to show the time in each label.
 		if(stoolData.size()<12)

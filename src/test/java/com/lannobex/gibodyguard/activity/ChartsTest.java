@@ -99,7 +99,7 @@ public class ChartsTest {
 
     @Test
     public void stoolChartsPlotTheRangesLoggedValues() throws Exception {
-        db.getMyStoolDao().insert(new MyStool(null, at(8), 4, 1, 2, 3, 2, null));
+        db.getMyStoolDao().insert(new MyStool(null, at(8), 4, 1, 5, 3, 2, null));
         db.getMyStoolDao().insert(new MyStool(null, at(14), -1, 0, -1, -1, 1, null));
         db.getMyStoolDao().insert(new MyStool(null, at(-30), 6, 2, 3, 4, 4, null));
 
@@ -109,8 +109,11 @@ public class ChartsTest {
         form.findViewById(R.id.chart_right).performClick();
 
         StoolChartActivity2 colour = follow(form, StoolChartActivity2.class);
-        assertArrayEquals(new double[] {2}, ys(colour, 0), 0);
+        assertArrayEquals(new double[] {5}, ys(colour, 0), 0);
         assertArrayEquals(new double[] {1, 0}, ys(colour, 1), 0);
+        // The top colour and blood value, 5, lies within the y scale.
+        Object scale = ((ChartView) colour.findViewById(R.id.chartView)).getAreas().get(0).getDefaultYAxis().getScale();
+        assertEquals(5, (double) ReflectionHelpers.getField(scale, "max"), 0);
         click(colour, R.id.color_check, 0);
         click(colour, R.id.streak_check, 0, 1);
         click(colour, R.id.color_check, 1);
