@@ -23,9 +23,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     
     private NotificationManager mNM;
     
-    // Unique Identification Number for the Notification.
-    private static final int NOTIFICATION = 3456;
-
     
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -52,9 +49,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	        
 	        Notification notification = nBuilder.getNotification();
 	        
-	        // All alarms share the id NOTIFICATION, so each notify replaces the previous one. Only
-	        // the last text in the list stays shown.
-	        mNM.notify(NOTIFICATION, notification);
+	        // Each message is posted under an id of its own text, so every due reminder stays shown;
+	        // only the same message again replaces its earlier notification.
+	        mNM.notify(text.hashCode(), notification);
     	}
     }
 }

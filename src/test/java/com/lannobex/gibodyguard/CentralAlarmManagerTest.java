@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CentralAlarmManagerTest {
@@ -82,16 +83,20 @@ public class CentralAlarmManagerTest {
     }
 
     @Test
-    public void receiverPostsANotificationForADueAlarm() {
+    public void receiverPostsANotificationForEachDueAlarm() {
         preferences.edit().putBoolean("water", true).commit();
+        Medication med = new Medication(null, "Alpha", "1", "mg", 1, new Date(), 5, "days", null, false, true, null);
+        session.getMedicationDao().insert(med);
+        manager.addAlarm("meds", med.getId(), soon(), false);
         manager.addAlarm("water", 0, soon(), false);
         NotificationManager notifications = (NotificationManager) TestDb.app().getSystemService(Context.NOTIFICATION_SERVICE);
 
         new AlarmReceiver().onReceive(TestDb.app(), new Intent());
 
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("Reminder: Drink water", shadowOf(posted.get(0)).getContentText());
+        assertEquals(2, posted.size());
+        assertEquals(Set.of("Take a dose of Alpha", "Reminder: Drink water"), Set.of(
+                shadowOf(posted.get(0)).getContentText(), shadowOf(posted.get(1)).getContentText()));
     }
 
     @Test
