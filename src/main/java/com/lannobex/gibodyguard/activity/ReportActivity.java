@@ -13,8 +13,6 @@ import android.widget.Toast;
 import com.lannobex.gibodyguard.GIApplication;
 import com.lannobex.gibodyguard.R;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -125,14 +123,6 @@ public class ReportActivity extends BaseGIReportActivity{
 		});
 	}
 	
-	//Always returns today's date
-	public String getCurrentDateString(){
-		DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd, yyyy");
-		Calendar cal = Calendar.getInstance();
-		
-		return dateFormat.format(cal.getTime());
-		
-	}
 	@Override
 	public void onResume(){
 		super.onResume();
