@@ -15,14 +15,18 @@ import com.lannobex.gibodyguard.manager.CentralAlarmManager;
 import com.lannobex.gibodyguard.model.DaoSession;
 import com.lannobex.gibodyguard.model.Medication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CentralAlarmManagerTest {
@@ -30,12 +34,18 @@ public class CentralAlarmManagerTest {
     private DaoSession session;
     private CentralAlarmManager manager;
     private SharedPreferences preferences;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
         session = TestDb.open();
         manager = new CentralAlarmManager(TestDb.app(), session);
         preferences = PreferenceManager.getDefaultSharedPreferences(TestDb.app());
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     /** A time of day a minute from now, well inside the next ten minutes. */
@@ -80,6 +90,29 @@ public class CentralAlarmManagerTest {
         assertEquals(List.of("Take a dose of Alpha", "Reminder to refill Alpha"), switchedOff);
         assertEquals(List.of("Take a dose of Alpha", "Reminder to refill Alpha", "Reminder: Drink water",
                 "Reminder: Don't forget use Gi BodyGuard."), switchedOn);
+    }
+
+    @Test
+    public void aDoseFallsDueJustAfterMidnightUntilItsCourseEnds() {
+        // A zone where it is now 23:57.
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int utc = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int offset = (23 * 60 + 57 - utc + 24 * 60) % (24 * 60);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+        Date afterMidnight = new Date(System.currentTimeMillis() + 5 * 60 * 1000);
+        Calendar today = Calendar.getInstance();
+        Date endsLater = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH) + 2).getTime();
+        Date endedToday = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH)).getTime();
+        Medication on = new Medication(null, "Alpha", "1", "mg", 1, new Date(), 5, "days", null, false, true, null);
+        Medication over = new Medication(null, "Beta", "1", "mg", 1, new Date(), 5, "days", null, false, true, null);
+        session.getMedicationDao().insert(on);
+        session.getMedicationDao().insert(over);
+        manager.addAlarm("meds", on.getId(), afterMidnight, false, endsLater);
+        manager.addAlarm("meds", over.getId(), afterMidnight, false, endedToday);
+
+        assertEquals(List.of("Take a dose of Alpha"), manager.getAlarmsToFire());
     }
 
     @Test

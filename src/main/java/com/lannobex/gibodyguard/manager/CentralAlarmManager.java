@@ -163,11 +163,19 @@ public class CentralAlarmManager {
             alarm_cal.set(Calendar.YEAR, today_cal.get(Calendar.YEAR)); // Set the year
             alarm_cal.set(Calendar.MONTH, today_cal.get(Calendar.MONTH)); // Set month to be the same
             alarm_cal.set(Calendar.DAY_OF_MONTH, today_cal.get(Calendar.DAY_OF_MONTH)); // Set the day to be today
+            // A time of day already past today falls due next tomorrow, so at 23:55 an alarm at
+            // 00:02 becomes tomorrow 00:02.
+            if (!alarm_cal.after(today_cal)) {
+                alarm_cal.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            // An alarm stops once that next time lies after its end date.
+            if (currentAlarm.getEndDate() != null && alarm_cal.getTime().after(currentAlarm.getEndDate())) {
+                continue;
+            }
 
             // The window is strictly after now and strictly before now plus NUM_MINUTES. At 08:55,
             // a stored 09:03 fires, 09:05 does not (before is strict), and 08:00 from any day does
-            // not. Only the time of day is compared. At 23:55 an alarm at 00:02 becomes today
-            // 00:02, which is already past. The end date and one-time flag are not read here.
+            // not. Only the time of day is compared; the one-time flag is not read here.
             if (alarm_cal.getTime().after(today_cal.getTime())) {
                 Log.d("COMPARE TIMES", "NOW=" + today_cal.getTime().toString() + " , DEST = " + alarm_cal.getTime());
                 // it is after today_cal, so now see if it is BEFORE a number

@@ -185,13 +185,13 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 	}
 
 	/**
-	 * HOUR is the 12-hour field, so the result keeps the current AM/PM half. Before noon this
-	 * gives today 0:00; after noon it gives 12:00. Seconds are left unchanged.
+	 * Today at 0:00:00.
 	 */
 	private Date getMidnight() {
 		Calendar c = Calendar.getInstance();
-		c.set(Calendar.HOUR, 0);
+		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 
 		Date midNight = c.getTime();
