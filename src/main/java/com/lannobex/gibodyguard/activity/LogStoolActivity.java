@@ -274,15 +274,16 @@ public class LogStoolActivity extends BaseGIActivity implements TabBarFragment.O
 
     @Override
     public void onSave() {
-        saveData();
-        gotoLog();
+        // A refused save keeps the screen open, so the entry can be corrected.
+        if (saveData())
+            gotoLog();
     }
 
     /**
      * Saves only if at least one checkbox is ticked. Otherwise it shows a message and stores
-     * nothing.
+     * nothing. Returns whether the stool was stored.
      */
-    public void saveData() {
+    public boolean saveData() {
         MyStool s = new MyStool();
         if ((!cb_blood.isChecked() && !cb_form.isChecked()
                 && !cb_urgency.isChecked() && !cb_bloat.isChecked())) {
@@ -349,9 +350,11 @@ public class LogStoolActivity extends BaseGIActivity implements TabBarFragment.O
                         // The database is closed only on this path. The rejected and empty paths
                         // never open it.
                         myApplication.closeDB();
+                        return true;
                     }
                 }
             }
         }
+        return false;
     }
 }

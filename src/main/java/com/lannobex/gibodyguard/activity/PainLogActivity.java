@@ -109,16 +109,16 @@ public class PainLogActivity extends BaseGIActivity implements TabBarFragment.On
                 v.setVisibility(View.GONE);
                 // Entries are read at indices 0 to 4 in the order head, throat, chest, abdomen,
                 // rectum, so the caller must pass five values. A negative value leaves that region
-                // unchecked and its stored score negative.
-                score1 = pains[0];
-                if (score1 >= 0) {
+                // unchecked with its score at 0, so checking it without moving the slider gives 0.
+                if (pains[0] >= 0) {
+                    score1 = pains[0];
                     scoreImage1.setText(String.valueOf(score1));
                     scoreImage1.setBackgroundColor(getProgressColorFromValue(score1));
                     painCheck1.setChecked(true);
                 }
 
-                score2 = pains[1];
-                if (score2 >= 0) {
+                if (pains[1] >= 0) {
+                    score2 = pains[1];
                     scoreImage2.setText(String.valueOf(score2));
                     scoreImage2.setBackgroundColor(getProgressColorFromValue(score2));
                     painCheck2.setChecked(true);
@@ -127,22 +127,22 @@ public class PainLogActivity extends BaseGIActivity implements TabBarFragment.On
                 // Each score is assigned before setChecked(true) because the check listener calls
                 // setActiveScoreItem, which reads the stored score to position the slider.
                 // Reversing the order would show 0 and write 0 back through the slider callback.
-                score3 = pains[2];
-                if (score3 >= 0) {
+                if (pains[2] >= 0) {
+                    score3 = pains[2];
                     scoreImage3.setText(String.valueOf(score3));
                     scoreImage3.setBackgroundColor(getProgressColorFromValue(score3));
                     painCheck3.setChecked(true);
                 }
 
-                score4 = pains[3];
-                if (score4 >= 0) {
+                if (pains[3] >= 0) {
+                    score4 = pains[3];
                     scoreImage4.setText(String.valueOf(score4));
                     scoreImage4.setBackgroundColor(getProgressColorFromValue(score4));
                     painCheck4.setChecked(true);
                 }
 
-                score5 = pains[4];
-                if (score5 >= 0) {
+                if (pains[4] >= 0) {
+                    score5 = pains[4];
                     scoreImage5.setText(String.valueOf(score5));
                     scoreImage5.setBackgroundColor(getProgressColorFromValue(score5));
                     painCheck5.setChecked(true);

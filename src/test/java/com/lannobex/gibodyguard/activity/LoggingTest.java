@@ -125,12 +125,16 @@ public class LoggingTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(stool, R.id.ok_button);
         assertEquals("Nothing has been Logged", toast());
-        stool = tab(log, 1, LogStoolActivity.class);
         tick(stool, R.id.bloat_check);
         setDate(stool, 1);
         click(stool, R.id.ok_button);
         assertEquals("Please enter a date that is not in the future", toast());
         assertEquals(0, TestDb.open().getLogSessionDao().count());
+        // Refused saves keep the screen, so the entry can be corrected and logged.
+        assertNull(shadowOf(stool).getNextStartedActivity());
+        click(stool, R.id.setNowButton);
+        click(stool, R.id.ok_button);
+        assertEquals("Bloating: 0|", myLog(stool));
     }
 
     @Test
@@ -163,11 +167,13 @@ public class LoggingTest {
         PainSymptomsMainLog main = tab(Screens.myLog(), 2, PainSymptomsMainLog.class);
         click(main, R.id.painLayout);
         PainLogActivity pain = follow(main, PainLogActivity.class);
+        // Chest is ticked with the slider left at 0, its lowest score.
+        tick(pain, R.id.painCheck3);
         tick(pain, R.id.painCheck1);
         slide(pain, R.id.PainSeek, 2);
         click(pain, R.id.ok_button);
         returnResult(pain, main);
-        assertEquals("Head", ((TextView) main.findViewById(R.id.painSummary)).getText().toString());
+        assertEquals("Head, Chest", ((TextView) main.findViewById(R.id.painSummary)).getText().toString());
 
         click(main, R.id.symtomslayout);
         MySymptomsListActivity mine = follow(main, MySymptomsListActivity.class);
@@ -182,7 +188,7 @@ public class LoggingTest {
         returnResult(mine, main);
         note(main, R.id.painSymptomNote, "bad day");
         click(main, R.id.ok_button);
-        assertEquals("Chest Pain\nHiccups\nHead: 2|Notes Added|", myLog(main));
+        assertEquals("Chest Pain\nHiccups\nHead: 2\nChest: 0|Notes Added|", myLog(main));
     }
 
     private static void addSymptom(SymptomListActivity list, String name) {
