@@ -504,14 +504,18 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
 
 
 
+    /** Quotes a CSV field that holds a comma, quote or line break, doubling its quotes. */
+    protected static String csvField(String field) {
+        return field != null && field.matches("(?s).*[,\"\r\n].*") ? "\"" + field.replace("\"", "\"\"") + "\"" : field;
+    }
+
     protected void shareCSVAttachment (String content, String fileName, String message) {
 
         try {
             // A new uniquely named Report*.csv is created in the external cache on every call.
             File data = File.createTempFile("Report", ".csv", getExternalCacheDir());
 
-            // Write errors are logged inside generateCsvFile and do not reach the catch below, so
-            // the file is shared either way.
+            // A write error reaches the catch below, so a failed file is not shared.
             GenerateCsv.generateCsvFile (data, content);
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Gi BodyGuard Report");
@@ -547,10 +551,10 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
     public static class GenerateCsv {
 
         /**
-         * Returns the writer already closed, or null if opening failed. It is never usable for
-         * further writes.
+         * Returns the writer already closed. It is never usable for further writes. A failure to
+         * open or write the file is thrown to the caller.
          */
-        public static FileWriter generateCsvFile(File sFileName, String fileContent) {
+        public static FileWriter generateCsvFile(File sFileName, String fileContent) throws IOException {
             FileWriter writer = null;
             try {
                  writer = new FileWriter(sFileName);
@@ -559,6 +563,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             finally {
                 try

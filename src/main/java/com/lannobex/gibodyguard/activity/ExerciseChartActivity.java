@@ -184,7 +184,7 @@ public class ExerciseChartActivity extends BaseGIReportActivity {
         List<MyExercise> exs = msd
                 .queryBuilder()
                 .where(MyExerciseDao.Properties.Log_date.between(fromTime,
-                        toTime)).list();
+                        toTime - 1)).list();
 
         // list() has already loaded every row, so the result stays usable after the DB is closed.
         myApplication.closeDB();

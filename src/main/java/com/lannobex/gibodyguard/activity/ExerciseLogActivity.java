@@ -203,6 +203,7 @@ public class ExerciseLogActivity extends BaseGIActivity implements
                 Toast.makeText(getApplicationContext(),
                         "Please enter your weight or uncheck the box",
                         Toast.LENGTH_LONG).show();
+                myApplication.closeDB();
                 return;
             }
             MyWeight w = new MyWeight();

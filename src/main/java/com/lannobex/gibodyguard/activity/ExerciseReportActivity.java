@@ -114,7 +114,7 @@ public class ExerciseReportActivity extends BaseGIReportActivity {
         List<LogSession> logSessions = lsd
                 .queryBuilder()
                 .where(LogSessionDao.Properties.SessionDate.between(fromTime,
-                        toTime))
+                        toTime - 1))
                 .whereOr(LogSessionDao.Properties.WeightId.isNotNull(),
                         new WhereCondition.StringCondition(
                                 "_id IN (SELECT SESSION_ID FROM MY_EXERCISE)"))

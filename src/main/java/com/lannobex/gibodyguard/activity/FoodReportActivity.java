@@ -131,7 +131,7 @@ public class FoodReportActivity extends BaseGIReportActivity {
 		// Get the water logs in the date range
 		List<MyWater> water_logs = daoSession.getMyWaterDao().queryBuilder()
 				.orderDesc(MyWaterDao.Properties.Log_date)
-				.where(MyWaterDao.Properties.Log_date.between(fromTime,  toTime))
+				.where(MyWaterDao.Properties.Log_date.between(fromTime,  toTime - 1))
 				.list();
 
 		int total_water = 0;
@@ -166,7 +166,7 @@ public class FoodReportActivity extends BaseGIReportActivity {
 		// The date range is ANDed with the OR of the two subqueries. Only sessions in range that
 		// have a meal or a water log above zero units are kept.
 		List<LogSession> logSessions = daoSession.getLogSessionDao().queryBuilder()
-        	.where(LogSessionDao.Properties.SessionDate.between(fromTime,  toTime))
+        	.where(LogSessionDao.Properties.SessionDate.between(fromTime,  toTime - 1))
         	.whereOr(new WhereCondition.StringCondition("_id IN (SELECT SESSION_ID FROM MY_WATER WHERE NUM_UNITS > 0)"), 
         		new WhereCondition.StringCondition("_id IN (SELECT SESSION_ID FROM MY_MEAL)"))
         	.orderDesc(LogSessionDao.Properties.SessionDate)
@@ -201,7 +201,7 @@ public class FoodReportActivity extends BaseGIReportActivity {
         String fileContent = "Date, Time, Meal, Food, Amount\n";
         
         // Each meal becomes one row of date, time, meal type, name and amount. Fields are joined
-        // by plain commas.
+        // by commas, and a field holding a comma is quoted.
         for (LogSession logSession: logSessions) {
         	List<MyMeal> meals = logSession.getMyMealList();
         	if (meals != null) {
@@ -215,7 +215,7 @@ public class FoodReportActivity extends BaseGIReportActivity {
 	        		String sTime = inputTimeFormatter.format(d);
 	        		String sDate = reportDateFormatter.format(d);
 	        		
-	        		fileContent += sDate + "," + sTime + "," + mealtype + "," + ingredient + "," + measure + "\n";
+	        		fileContent += sDate + "," + sTime + "," + csvField(mealtype) + "," + csvField(ingredient) + "," + csvField(measure) + "\n";
 	        	}
         	}
         }

@@ -396,9 +396,11 @@ public class ManageMedicationActivity extends BaseGIActivity {
             thour = Integer.parseInt(theTime.substring(0, colonPos));
             tminute = Integer.parseInt(theTime.substring(colonPos + 1, colonPos + 3));
 
-            // 12 PM already stands for noon, so only hours below 12 are shifted.
+            // 12 PM already stands for noon, so only hours below 12 are shifted; 12 AM is hour 0.
             if (tampm.equals("PM") && thour < 12) {
                 thour = thour + 12;
+            } else if (tampm.equals("AM") && thour == 12) {
+                thour = 0;
             }
             retval = new int[2];
             retval[0] = thour;

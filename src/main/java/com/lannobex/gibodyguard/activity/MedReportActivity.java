@@ -94,7 +94,7 @@ public class MedReportActivity extends BaseGIReportActivity {
         List<LogSession> logSessions = lsd
                 .queryBuilder()
                 .where(LogSessionDao.Properties.SessionDate.between(cal.getTimeInMillis(),
-                        cal2.getTimeInMillis()),
+                        cal2.getTimeInMillis() - 1),
                         new WhereCondition.StringCondition(
                                 "_id IN (SELECT SESSION_ID FROM MEDICATION_LOG)"))
                 .orderDesc(LogSessionDao.Properties.SessionDate).list();
@@ -123,7 +123,7 @@ public class MedReportActivity extends BaseGIReportActivity {
             for (MedicationLog dose : logSession.getMedicationLogList()) {
                 Date d = dose.getLog_date();
                 fileContent = fileContent + reportDateFormatter.format(d) + "," + inputTimeFormatter.format(d) + ","
-                        + dose.getName() + "," + dose.getDosage() + "," + dose.getDosageUnit() + '\n';
+                        + csvField(dose.getName()) + "," + csvField(dose.getDosage()) + "," + csvField(dose.getDosageUnit()) + '\n';
             }
         }
         return fileContent;

@@ -86,13 +86,13 @@ public class MedicationsLogActivity extends BaseGIActivity {
 
 		Calendar tomorrowCal = Calendar.getInstance();
 		tomorrowCal.add(Calendar.DATE, 1);		
-		tomorrowCal.set(Calendar.HOUR, 0);
+		tomorrowCal.set(Calendar.HOUR_OF_DAY, 0);
 		tomorrowCal.set(Calendar.MINUTE,0);
 		Date tomorrow = tomorrowCal.getTime();
 		
 		Calendar midnightCal = Calendar.getInstance();
 		midnightCal.add(Calendar.DATE, 0);		
-		midnightCal.set(Calendar.HOUR, 0);
+		midnightCal.set(Calendar.HOUR_OF_DAY, 0);
 		midnightCal.set(Calendar.MINUTE,0);
 		Date yesterday = midnightCal.getTime();
 		

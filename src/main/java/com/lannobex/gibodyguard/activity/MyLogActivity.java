@@ -144,9 +144,9 @@ public class MyLogActivity extends BaseGIActivity implements TabBarFragment.OnDa
 		DaoSession daoSession = myApplication.openDB();
 		LogSessionDao lsd = daoSession.getLogSessionDao();
 
-		// between includes both ends, so a session stamped exactly at the next midnight appears on
-		// both days.
-		List<LogSession> logSessions = lsd.queryBuilder().where(LogSessionDao.Properties.SessionDate.between(fromTime, toTime)).list(); 
+		// between includes both ends, so the range stops a millisecond before the next midnight and
+		// a session stamped exactly at midnight shows on its own day only.
+		List<LogSession> logSessions = lsd.queryBuilder().where(LogSessionDao.Properties.SessionDate.between(fromTime, toTime - 1)).list(); 
 		
 		// Sorting by title keeps each log type together. SpecialAdapter shows a header only where
 		// the title changes, so it depends on this order. Titles must be non-null for compareTo.

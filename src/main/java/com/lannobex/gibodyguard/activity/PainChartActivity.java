@@ -154,8 +154,8 @@ public class PainChartActivity extends BaseGIReportActivity {
 	
 	/**
 	 * Loads entries from midnight of the from day up to midnight after the to day. For 3 Mar to 5
-	 * Mar that is 3 Mar 00:00 to 6 Mar 00:00. between is inclusive, so an entry at exactly 6 Mar
-	 * 00:00 is also returned.
+	 * Mar that is 3 Mar 00:00 to 6 Mar 00:00. between is inclusive, so the query stops a
+	 * millisecond before 6 Mar 00:00.
 	 */
 	private List<MyPain> getData()
 	{
@@ -188,7 +188,7 @@ public class PainChartActivity extends BaseGIReportActivity {
 		GIApplication myApplication = (GIApplication)getApplication();
 		DaoSession daoSession = myApplication.openDB();
 		MyPainDao msd = daoSession.getMyPainDao();
-		List<MyPain> exs = msd.queryBuilder().where(MyPainDao.Properties.Log_date.between(fromTime,toTime)).list();
+		List<MyPain> exs = msd.queryBuilder().where(MyPainDao.Properties.Log_date.between(fromTime,toTime - 1)).list();
 		myApplication.closeDB();
 		return exs;
 	}

@@ -94,7 +94,7 @@ public class PainReportActivity extends BaseGIReportActivity{
 		cal2.set(Calendar.DAY_OF_MONTH,toDay);
 		// The end bound moves to midnight after the chosen day so that the whole "to" day is
 		// covered. For example, a "to" date of Mar 5 gives Mar 6 00:00. BETWEEN includes both
-		// ends.
+		// ends, so the query stops a millisecond before it.
 		cal2.add(Calendar.DAY_OF_MONTH,1); //Add a day for BETWEEN logic
 		cal2.set(Calendar.HOUR_OF_DAY,0);
 		cal2.set(Calendar.MINUTE,0);
@@ -110,7 +110,7 @@ public class PainReportActivity extends BaseGIReportActivity{
 		// The date filter and the OR group must both match. A session counts only if it has a pain
 		// record or at least one MY_SYMPTOM_LOG row. Newest sessions come first.
 		List<LogSession> logSessions = lsd.queryBuilder().
-				where(LogSessionDao.Properties.SessionDate.between(fromTime, toTime)).
+				where(LogSessionDao.Properties.SessionDate.between(fromTime, toTime - 1)).
 				whereOr(LogSessionDao.Properties.PainId.isNotNull(),new WhereCondition.StringCondition("_id IN (SELECT SESSION_ID FROM MY_SYMPTOM_LOG)")).
 				orderDesc(LogSessionDao.Properties.SessionDate).list();
 
@@ -150,7 +150,7 @@ public class PainReportActivity extends BaseGIReportActivity{
 					fileContent += sDate + "," + sTime + ",";
 
 					//Symptom goes here
-					fileContent += name + '\n';
+					fileContent += csvField(name) + '\n';
 				}
 			}
 		}

@@ -208,6 +208,7 @@ public class PainSymptomsMainLog extends BaseGIActivity {
 				symptoms = symptomDao.queryBuilder()
 						.where(SymptomDao.Properties.Id.in(symptomIdsList))
 						.list();
+				myApplication.closeDB();
 				String symptomText = "";
 				for (Symptom symptom : symptoms){
 					if (symptomText.length() > 0){

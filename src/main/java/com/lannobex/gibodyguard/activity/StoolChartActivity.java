@@ -99,7 +99,7 @@ public class StoolChartActivity extends BaseGIReportActivity{
 		GIApplication myApplication = (GIApplication) this.getApplication();
 		DaoSession daoSession = myApplication.openDB();
 		MyStoolDao msd = daoSession.getMyStoolDao();
-		List<MyStool> stools = msd.queryBuilder().where(MyStoolDao.Properties.Log_date.between(fromTime, toTime)).list();
+		List<MyStool> stools = msd.queryBuilder().where(MyStoolDao.Properties.Log_date.between(fromTime, toTime - 1)).list();
 		myApplication.closeDB();
 
 		return stools;

@@ -135,7 +135,7 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 	    cal.set(Calendar.MILLISECOND, 0);
 	    
 		// The end is midnight after toDay so all of toDay is included, e.g. Mar 3 to Mar 5 queries
-		// Mar 3 00:00 through Mar 6 00:00. Adding the day rolls the month, so Mar 31 becomes Apr
+		// Mar 3 00:00 up to Mar 6 00:00. Adding the day rolls the month, so Mar 31 becomes Apr
 		// 1.
 		cal2 = Calendar.getInstance();
 		cal2.set(Calendar.YEAR, toYear);
@@ -155,7 +155,7 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 		MyStoolDao msd = daoSession.getMyStoolDao();
 		// list() loads every row at once, so the result stays usable after closeDB. cal and cal2
 		// stay in fields because drawChart reuses them for the axis.
-		List<MyStool> stools = msd.queryBuilder().where(MyStoolDao.Properties.Log_date.between(fromTime, toTime)).list();
+		List<MyStool> stools = msd.queryBuilder().where(MyStoolDao.Properties.Log_date.between(fromTime, toTime - 1)).list();
 		myApplication.closeDB();
 		return stools;
 	}

@@ -153,7 +153,7 @@ public class StoolChartActivity3 extends BaseGIReportActivity {
 		MyStoolDao msd = daoSession.getMyStoolDao();
 		// The list is fully loaded before closeDB. cal and cal2 are kept in fields for the axis
 		// range set at the end of drawChart.
-		List<MyStool> stools = msd.queryBuilder().where(MyStoolDao.Properties.Log_date.between(fromTime, toTime)).list();
+		List<MyStool> stools = msd.queryBuilder().where(MyStoolDao.Properties.Log_date.between(fromTime, toTime - 1)).list();
 		myApplication.closeDB();
 		return stools;
 	}

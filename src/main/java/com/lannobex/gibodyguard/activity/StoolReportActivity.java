@@ -111,7 +111,7 @@ public class StoolReportActivity extends BaseGIReportActivity {
 	    List<LogSession> logSessions = new ArrayList<LogSession>();
 	    // Only sessions with a stool are kept, newest first, and both the list and the CSV keep
 	    // that order.
-	    logSessions =  daoSession.getLogSessionDao().queryBuilder().where(LogSessionDao.Properties.SessionDate.between(fromTime, toTime), LogSessionDao.Properties.StoolId.isNotNull()).orderDesc(LogSessionDao.Properties.SessionDate).list();
+	    logSessions =  daoSession.getLogSessionDao().queryBuilder().where(LogSessionDao.Properties.SessionDate.between(fromTime, toTime - 1), LogSessionDao.Properties.StoolId.isNotNull()).orderDesc(LogSessionDao.Properties.SessionDate).list();
 	    		    		    	
 	    if (whichAction == 1) {	    	
 	    	ListView lv = (ListView) findViewById(R.id.stool_log_list);
