@@ -100,7 +100,7 @@ public class DatabaseSetupTest {
         SQLiteDatabase db = TestDb.app().getDB();
         // The log tables as they were before notes: no LOG_SESSION and no session columns.
         db.execSQL("DROP TABLE LOG_SESSION");
-        for (String table : new String[] {"MY_STOOL", "MEDICATION_LOG", "MY_EXERCISE", "MY_MEAL", "MY_PAIN", "MY_SYMPTOM_LOG", "MY_WATER"}) {
+        for (String table : new String[] {"MY_STOOL", "MEDICATION_LOG", "MY_EXERCISE", "MY_MEAL", "MY_PAIN", "MY_SYMPTOM_LOG", "MY_WATER", "MY_WEIGHT"}) {
             db.execSQL("ALTER TABLE " + table + " DROP COLUMN SESSION_ID");
         }
         for (String column : new String[] {"NAME", "DOSAGE", "DOSAGE_UNIT"}) {
@@ -108,6 +108,7 @@ public class DatabaseSetupTest {
         }
         db.execSQL("INSERT INTO MY_STOOL (_id, LOG_DATE, FORM, BLOOD, COLOR, URGENCY, BLOAT) VALUES (1, ?, 3, -1, -1, -1, -1)",
                 new Object[] {System.currentTimeMillis()});
+        db.execSQL("INSERT INTO MY_WEIGHT (_id, WEIGHT, LOG_DATE) VALUES (1, 150, ?)", new Object[] {System.currentTimeMillis()});
         preferences.edit().putInt("database_version", 10023).commit();
         heard.clear();
 
@@ -115,8 +116,9 @@ public class DatabaseSetupTest {
 
         assertEquals(List.of("start", "done"), heard);
         List<LogSession> sessions = session.getLogSessionDao().loadAll();
-        assertEquals(1, sessions.size());
+        assertEquals(2, sessions.size());
         assertEquals("STOOL", sessions.get(0).getTitle());
         assertEquals(Integer.valueOf(3), sessions.get(0).getMyStool().getForm());
+        assertEquals(Integer.valueOf(150), sessions.get(1).getMyWeight().getWeight());
     }
 }

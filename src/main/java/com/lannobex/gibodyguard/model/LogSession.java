@@ -482,28 +482,27 @@ public class LogSession {
             values.add("MEDICATION");
         }
 
-        //Exercise and Weight are mutually exclusive
+        //Exercise and Weight. From here on each name takes the order and the check of its
+        //heading and value, so the three lists stay level.
         List<MyExercise> exerciseList = this.getMyExerciseList();
         if (exerciseList != null && exerciseList.size() > 0) {
             values.add("EXERCISE");
         }
-        else {
-            MyWeight weight = this.getMyWeight();
-            if (weight != null) {
-                values.add("WEIGHT");
-            }
-        }
-
-        //Water
-        MyWater water = this.getMyWater();
-        if (water != null) {
-            values.add("WATER");
+        MyWeight weight = this.getMyWeight();
+        if (weight != null && weight.getWeight() > 0) {
+            values.add("WEIGHT");
         }
 
         //Food
         List<MyMeal> mealList = this.getMyMealList();
         if (mealList != null && mealList.size() > 0) {
             values.add("FOOD");
+        }
+
+        //Water
+        MyWater water = this.getMyWater();
+        if (water != null && water.getNum_units() > 0) {
+            values.add("WATER");
         }
 
         return values;
@@ -705,9 +704,11 @@ public class LogSession {
 
         MyWeight weight = this.getMyWeight();
         if (weight != null && weight.getWeight() > 0) {
-            // The value is always labelled "lbs" here, regardless of the unit preference used in
-            // getLogDescription.
-            values.add(weight.getWeight() + "lbs");
+            // The unit comes from the "UNITS" preference, as in getLogDescription: true (the
+            // default) is lbs, false is kg.
+            boolean lbs = PreferenceManager.getDefaultSharedPreferences(GIApplication.getInstance())
+                    .getBoolean("UNITS", true);
+            values.add(weight.getWeight() + (lbs ? "lbs" : "kg"));
         }
 
         List<MyMeal> mealList = this.getMyMealList();

@@ -83,10 +83,7 @@ public class DatabaseMigration {
             db.execSQL("ALTER TABLE MY_PAIN ADD SESSION_ID INTEGER");
             db.execSQL("ALTER TABLE MY_SYMPTOM_LOG ADD SESSION_ID INTEGER");
             db.execSQL("ALTER TABLE MY_WATER ADD SESSION_ID INTEGER");
-            // MY_WEIGHT is dropped and recreated rather than altered, so its stored rows are gone
-            // and the weight loop below reads an empty table.
-            MyWeightDao.dropTable(db, false);
-            MyWeightDao.createTable(db, false);
+            db.execSQL("ALTER TABLE MY_WEIGHT ADD SESSION_ID INTEGER");
             LogSession logSession;
 
             // foreign keys and migrate data
@@ -380,7 +377,7 @@ public class DatabaseMigration {
                 "Sertraline HCl", "Ibuprofen (Rx)", "Metoprolol Succinate",
                 "Azithromycin", "Zolpidem Tartrate", "Advair Diskus",
                 "Furosemid", "Hydrochlorothiazide", "Trazodone HCl",
-                "Lisinopril", "Simvastatin", "Diovan", "Tramadol HCl",
+                "Lisinopril", "Diovan", "Tramadol HCl",
                 "Cymbalta", "Amlodipine Besylate", "Omeprazole (Rx)",
                 "Sulfamethoxazole/ Trimethoprim", "Seroquel", "Promethazine HCl",
                 "Ventolin HFA", "Fluticasone Propionate", "Clonazepam",

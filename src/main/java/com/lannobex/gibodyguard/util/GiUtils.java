@@ -114,9 +114,9 @@ public class GiUtils {
 
 				s.setLog_date(mc.getTime());
 
-				// nextInt needs a positive bound, so this throws unless at least two symptoms
-				// exist.
-				String name = syms.get(rand.nextInt(symscount -1)).getName();				
+				// Any stored symptom may be chosen; nextInt needs a positive bound, so this throws
+				// when no symptom exists.
+				String name = syms.get(rand.nextInt(symscount)).getName();				
 				s.setName(name);
 
 				sdao.insert(s);
@@ -152,7 +152,7 @@ public class GiUtils {
 				MyMeal s = new MyMeal();
 				Random rand = new Random();
 				Calendar mc = (Calendar) c.clone();
-				mc.set(Calendar.HOUR, 13);
+				mc.set(Calendar.HOUR_OF_DAY, 13);
 				mc.set(Calendar.MINUTE, 37);
 				
 
@@ -220,7 +220,7 @@ public class GiUtils {
 				MyStool s = new MyStool();
 				Random rand = new Random();
 				Calendar mc = (Calendar) c.clone();
-				mc.set(Calendar.HOUR, 13);
+				mc.set(Calendar.HOUR_OF_DAY, 13);
 				mc.set(Calendar.MINUTE, 37);
 				
 
@@ -289,7 +289,7 @@ public class GiUtils {
 				// of the first two types, duration 20..34.
 				if(day % 2 == 0) {
 					MyExercise s2 = new MyExercise();
-					mc.set(Calendar.HOUR, 12);
+					mc.set(Calendar.HOUR_OF_DAY, 12);
 					mc.set(Calendar.MINUTE, 19);
 					
 

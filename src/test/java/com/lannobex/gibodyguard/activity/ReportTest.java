@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.lannobex.gibodyguard.model.MyMeal;
 import com.lannobex.gibodyguard.model.MyPain;
 import com.lannobex.gibodyguard.model.MyStool;
 import com.lannobex.gibodyguard.model.MyWater;
+import com.lannobex.gibodyguard.model.MyWeight;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +139,24 @@ public class ReportTest {
         assertEquals("MON MAR 04, 2024 1:00 PM Water 7cups", row(food, R.id.listView, 1));
         // 7 cups over 3 days
         assertEquals("    2 cups", text(food, R.id.waterAvg));
+    }
+
+    @Test
+    public void anExerciseWithAWeightShowsBothRowsNamedAndTheWeightInTheChosenUnit() {
+        PreferenceManager.getDefaultSharedPreferences(TestDb.app()).edit().putBoolean("UNITS", false).commit();
+        // As the exercise log saves a weight with an exercise: the weight first, then one session for both.
+        MyWeight weight = new MyWeight(null, 70, at(5, 7, 0), null);
+        db.getMyWeightDao().insert(weight);
+        LogSession session = new LogSession(null, at(5, 7, 0), "EXERCISE", "", null, null, null, weight.getId());
+        db.getLogSessionDao().insert(session);
+        db.getMyExerciseDao().insert(new MyExercise(null, at(5, 7, 0), "Walking", 1, 30, session.getId()));
+        ReportActivity home = home(R.id.include_ex);
+        home.findViewById(R.id.runReports).performClick();
+
+        ListView list = list(follow(home, ExerciseReportActivity.class), R.id.stool_log_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Weight 70kg", text(row, R.id.logName2) + " " + text(row, R.id.logValue2));
+        assertEquals(List.of("EXERCISE", "WEIGHT"), ((LogSession) list.getAdapter().getItem(0)).getReportRowNames());
     }
 
     @Test
