@@ -90,13 +90,18 @@ public class CheckableDataAdapter extends ArrayAdapter<Symptom> {
 		return view;
 	}
 
+	@Override
+	public int getCount() {
+		// Counts the list the rows are drawn from, which setItems may replace.
+		return items.size();
+	}
+
 	public List<Symptom> getItems() {
 		return this.items;
 	}
 	
 	/**
-	 * This replaces the field only. getCount still uses the list given to the ArrayAdapter
-	 * constructor.
+	 * Replaces the list the rows and their count come from.
 	 */
 	public void setItems(List<Symptom> items) {
 		this.items = items;

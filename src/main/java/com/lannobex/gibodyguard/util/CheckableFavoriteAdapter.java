@@ -68,11 +68,13 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 	}
 
 	/**
-	 * The new item goes into items only. It appears in the list after the next filter run.
+	 * The new item goes into items. Once the filter has been cleared the rows are items itself, so
+	 * the list is told of the change; otherwise the item appears after the next filter run.
 	 */
 	public void addItem(FoodItem objects) {
 		this.items.add(objects);
 		getFilter();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -244,8 +246,11 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
-			// Matching is a case-insensitive name prefix, so "ap" matches "Apple".
-			constraint = constraint.toString().toLowerCase();
+			// Matching is a case-insensitive name prefix, so "ap" matches "Apple". A null
+			// constraint clears the filter, as an empty one does.
+			if (constraint != null) {
+				constraint = constraint.toString().toLowerCase();
+			}
 			FilterResults filterResults = new FilterResults();
 
 			if (constraint != null && constraint.toString().length() > 0) {

@@ -16,16 +16,16 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Lists exercise entries and shows a date header only when the date differs from the row formatted
- * just before.
+ * Lists exercise entries and shows a date header only when the date differs from the entry before
+ * it in the list.
  */
 public class ExerciseReportAdapter extends ArrayAdapter<MyExercise> {
 
     Context context;
     List<MyExercise> items;
     /**
-     * Holds the date string of the last row rendered, with empty meaning none yet, so the first
-     * row drawn always shows its header. It follows the order of getView calls, not list position.
+     * Holds the date string of the entry before the row being bound, with empty meaning none, so
+     * the first row always shows its header.
      */
     String lastClass = "";
     DateFormat reportTimeFormatter = new SimpleDateFormat("h:mm a");
@@ -53,8 +53,10 @@ public class ExerciseReportAdapter extends ArrayAdapter<MyExercise> {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = vi.inflate(R.layout.my_ex_report_list_item, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.className = (TextView) view.findViewById(R.id.classname);
-            viewHolder.time = (TextView) view.findViewById(R.id.time);
+            viewHolder.className = (TextView) view.findViewById(R.id.logDate);
+            viewHolder.time = (TextView) view.findViewById(R.id.logTime);
+            viewHolder.ex = (TextView) view.findViewById(R.id.logName);
+            viewHolder.duration_intensity = (TextView) view.findViewById(R.id.logValue);
             view.setTag(viewHolder);
             // The date view's tag always holds the item currently bound to this row.
             viewHolder.className.setTag(item);
@@ -64,7 +66,8 @@ public class ExerciseReportAdapter extends ArrayAdapter<MyExercise> {
         }
 
         ViewHolder holder = (ViewHolder) view.getTag();
-        View dataHeader = view.findViewById(R.id.dataHeader);
+        View dataHeader = view.findViewById(R.id.logHeader);
+        lastClass = pos > 0 ? reportDateFormatter.format(items.get(pos - 1).getLog_date()) : "";
         if(lastClass.equals(className) && !lastClass.equals("")){
             dataHeader.setVisibility(View.GONE);
         }
@@ -80,8 +83,13 @@ public class ExerciseReportAdapter extends ArrayAdapter<MyExercise> {
         String di = item.getDuration().toString()+" min"+'\n'+ GIConstants.INTENSITIES[item.getIntensity()];
         holder.duration_intensity.setText(di);
 
-        lastClass = className;
         return view;
+    }
+
+    @Override
+    public int getCount() {
+        // Counts the list the rows are drawn from, which setItems may replace.
+        return items.size();
     }
 
     public List<MyExercise> getItems() {
@@ -89,8 +97,7 @@ public class ExerciseReportAdapter extends ArrayAdapter<MyExercise> {
     }
 
     /**
-     * Only this field changes. The list that ArrayAdapter uses for its count is still the one
-     * passed to the constructor.
+     * Replaces the list the rows and their count come from.
      */
     public void setItems(List<MyExercise> items) {
         this.items = items;

@@ -14,16 +14,15 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Lists food entries and shows a date header only when the date differs from the row formatted
- * just before.
+ * Lists food entries and shows a date header only when the date differs from the entry before it
+ * in the list.
  */
 public class FoodReportAdapter extends ArrayAdapter<GenericItem> {
 
     Context context;
     List<GenericItem> items;
     /**
-     * Date string of the last row rendered, with empty meaning none yet. It follows the order of
-     * getView calls, not list position.
+     * Date string of the entry before the row being bound, with empty meaning none.
      */
     String lastClass = "";
     DateFormat reportTimeFormatter = new SimpleDateFormat("h:mm a");
@@ -50,8 +49,9 @@ public class FoodReportAdapter extends ArrayAdapter<GenericItem> {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = vi.inflate(R.layout.my_food_report_list_item, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.className = (TextView) view.findViewById(R.id.classname);
-            viewHolder.time = (TextView) view.findViewById(R.id.time);
+            viewHolder.className = (TextView) view.findViewById(R.id.logDate);
+            viewHolder.time = (TextView) view.findViewById(R.id.logTime);
+            viewHolder.food = (TextView) view.findViewById(R.id.logName);
             view.setTag(viewHolder);
             // The date view's tag always holds the item currently bound to this row.
             viewHolder.className.setTag(item);
@@ -61,7 +61,8 @@ public class FoodReportAdapter extends ArrayAdapter<GenericItem> {
         }
 
         ViewHolder holder = (ViewHolder) view.getTag();
-        View dataHeader = view.findViewById(R.id.dataHeader);
+        View dataHeader = view.findViewById(R.id.logHeader);
+        lastClass = pos > 0 ? reportDateFormatter.format(items.get(pos - 1).getRealDate()) : "";
         if(lastClass.equals(className) && !lastClass.equals("")){
             dataHeader.setVisibility(View.GONE);
         }
@@ -73,8 +74,13 @@ public class FoodReportAdapter extends ArrayAdapter<GenericItem> {
 
         holder.food.setText(item.getInfo());
 
-        lastClass = className;
         return view;
+    }
+
+    @Override
+    public int getCount() {
+        // Counts the list the rows are drawn from, which setItems may replace.
+        return items.size();
     }
 
     public List<GenericItem> getItems() {
@@ -82,8 +88,7 @@ public class FoodReportAdapter extends ArrayAdapter<GenericItem> {
     }
 
     /**
-     * Only this field changes. The list that ArrayAdapter counts is still the one passed to the
-     * constructor.
+     * Replaces the list the rows and their count come from.
      */
     public void setItems(List<GenericItem> items) {
         this.items = items;

@@ -96,6 +96,9 @@ public class MySlidingAdapter extends SimpleCursorAdapter {
 					}					
 				}
 			});
+			// A recycled row still shows the tick of the row it held before, so it takes this
+			// position's flag; the listener just set writes that same flag back.
+			cBox.setChecked(itemChecked.get(pos));
 
 			return inView;
 		}

@@ -180,6 +180,12 @@ public class ReportAdapter extends ArrayAdapter<LogSession>{
 		return view; 
 	}
 
+	@Override
+	public int getCount() {
+		// Counts the list the rows are drawn from, which setItems may replace.
+		return items.size();
+	}
+
 	public List<LogSession> getItems() {
 		return items;
 	}

@@ -26,6 +26,7 @@ import com.lannobex.gibodyguard.model.FoodItemDao;
 import com.lannobex.gibodyguard.model.LogSession;
 import com.lannobex.gibodyguard.model.MyMeal;
 import com.lannobex.gibodyguard.preference.MyWaterReminderActivity;
+import com.lannobex.gibodyguard.util.CheckableFavoriteAdapter;
 import com.lannobex.gibodyguard.view.NoteView;
 
 import org.junit.Test;
@@ -239,6 +240,20 @@ public class FoodTest {
         assertEquals(foods + 1, TestDb.open().getFoodItemDao().count());
         search(browse, "kiwi");
         assertEquals("Kiwi fruit", text(row(browse, 0), R.id.food_item_name));
+    }
+
+    @Test
+    public void browseListClearedByANullFilterShowsAFoodAddedToIt() {
+        FoodListActivity browse = open(meal(0), R.id.browseFoodLayout, FoodListActivity.class);
+        ListView list = browse.findViewById(android.R.id.list);
+        CheckableFavoriteAdapter adapter = (CheckableFavoriteAdapter) list.getAdapter();
+        int foods = adapter.getCount();
+        search(browse, "kiwi");
+        adapter.getFilter().filter(null);
+        TestDb.idle();
+        adapter.addItem(new FoodItem(null, "Kiwi", false, "", "", false));
+        // The list is told of the new row, so its count agrees with the adapter's.
+        assertEquals(foods + 1, list.getCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.database.MatrixCursor;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.lannobex.gibodyguard.R;
 import com.lannobex.gibodyguard.Screens;
 import com.lannobex.gibodyguard.TestDb;
 import com.lannobex.gibodyguard.preference.MyHistoryActivity;
+import com.lannobex.gibodyguard.util.CheckableDataAdapter;
+import com.lannobex.gibodyguard.util.MySlidingAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,6 +202,28 @@ public class LoggingTest {
         addSymptom(all, "");
         assertEquals("Please enter a name for the Symptom", toast());
         assertEquals(before, TestDb.open().getSymptomDao().count());
+    }
+
+    @Test
+    public void symptomRowsFollowTheirOwnListAndTicks() {
+        TestDb.open();
+        SymptomListActivity all = Robolectric.buildActivity(SymptomListActivity.class).setup().get();
+        ListView list = all.findViewById(android.R.id.list);
+        CheckableDataAdapter symptoms = (CheckableDataAdapter) list.getAdapter();
+        symptoms.setItems(symptoms.getItems().subList(0, 2));
+        symptoms.notifyDataSetChanged();
+        assertEquals(2, list.getCount());
+
+        // The cursor-backed symptom rows: a row view reused for another position shows that position's tick.
+        MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "NAME"});
+        cursor.addRow(new Object[] {1, "Fever"});
+        cursor.addRow(new Object[] {2, "Cough"});
+        MySlidingAdapter sliding = new MySlidingAdapter(all, R.layout.symptom_list_item, cursor, new String[] {"NAME"},
+                new int[] {R.id.symptom_name});
+        View row = sliding.getView(0, null, list);
+        ((CheckBox) row.findViewById(R.id.is_favorite)).setChecked(true);
+        assertFalse(((CheckBox) sliding.getView(1, row, list).findViewById(R.id.is_favorite)).isChecked());
+        assertTrue(((CheckBox) sliding.getView(0, row, list).findViewById(R.id.is_favorite)).isChecked());
     }
 
     @Test

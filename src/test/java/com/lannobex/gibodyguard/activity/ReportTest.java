@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,9 @@ import com.lannobex.gibodyguard.model.MyPain;
 import com.lannobex.gibodyguard.model.MyStool;
 import com.lannobex.gibodyguard.model.MyWater;
 import com.lannobex.gibodyguard.model.MyWeight;
+import com.lannobex.gibodyguard.util.ExerciseReportAdapter;
+import com.lannobex.gibodyguard.util.FoodReportAdapter;
+import com.lannobex.gibodyguard.util.GenericItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +161,27 @@ public class ReportTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Weight 70kg", text(row, R.id.logName2) + " " + text(row, R.id.logValue2));
         assertEquals(List.of("EXERCISE", "WEIGHT"), ((LogSession) list.getAdapter().getItem(0)).getReportRowNames());
+    }
+
+    @Test
+    public void exerciseAndFoodEntryRowsShowTheirTextAndADateHeaderByListOrder() {
+        ExerciseReportAdapter ex = new ExerciseReportAdapter(myLog, R.layout.my_ex_report_list_item,
+                List.of(new MyExercise(null, at(5, 8, 0), "Walking", 1, 30, null), new MyExercise(null, at(5, 7, 0), "Yoga", 0, 20, null),
+                        new MyExercise(null, at(4, 9, 0), "Running", 2, 45, null)));
+        FoodReportAdapter food = new FoodReportAdapter(myLog, R.layout.my_food_report_list_item,
+                List.of(new GenericItem("Lunch", "Toast", 0, "", at(5, 12, 0)), new GenericItem("Breakfast", "Egg", 0, "", at(5, 8, 0)),
+                        new GenericItem("Dinner", "Soup", 0, "", at(4, 18, 0))));
+        // Drawn down, then the middle row again as on scrolling back up.
+        for (ArrayAdapter<?> adapter : List.of(ex, food)) {
+            for (int pos : new int[] {0, 2, 1}) {
+                View row = adapter.getView(pos, null, null);
+                assertEquals(pos != 1, row.findViewById(R.id.logHeader).getVisibility() == View.VISIBLE);
+            }
+        }
+        View row = ex.getView(1, null, null);
+        assertEquals("Tue Mar 05, 2024 7:00 AM Yoga 20 min\nLow", text(row, R.id.logDate) + " " + text(row, R.id.logTime) + " "
+                + text(row, R.id.logName) + " " + text(row, R.id.logValue));
+        assertEquals("Soup", text(food.getView(2, null, null), R.id.logName));
     }
 
     @Test
