@@ -263,7 +263,7 @@ public class GIConstants {
 	 	"10x"  				 	
     };
     
-    public static final String[] mesaureList = {
+    public static final String[] measureList = {
 		"each",
 		"cups",
 		"pints",

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public abstract class BaseGIActivity extends BaseGIGlobalActivity {
-	public static final int BIRTHDAY_DIALOG_ID = (int) 2;
+	public static final int BIRTHDAY_DIALOG_ID = 2;
 	static final int DATE_DIALOG_ID = 0;
 	static final int TIME_DIALOG_ID = 1;
 	protected DatePicker dpResult;
@@ -204,7 +204,7 @@ public abstract class BaseGIActivity extends BaseGIGlobalActivity {
 			date = null;
 		} else {
 
-			String dateTime = newDate.toString() + "^^" + newTime.toString();
+			String dateTime = newDate + "^^" + newTime;
 
 			try {
 				// This pattern must match the two fields joined by "^^": the date text from
@@ -339,8 +339,7 @@ public abstract class BaseGIActivity extends BaseGIGlobalActivity {
 	public String getCurrentTimeString() {
 		DateFormat dateFormat = new SimpleDateFormat("h:mm a");
 		Calendar cal = Calendar.getInstance();
-		String curTime = dateFormat.format(cal.getTime());
-		return curTime;
+		return dateFormat.format(cal.getTime());
 
 	}
 

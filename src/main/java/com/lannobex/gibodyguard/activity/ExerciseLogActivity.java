@@ -261,9 +261,9 @@ public class ExerciseLogActivity extends BaseGIActivity implements
                 String duration = exDuration.getSelectedItem().toString();
                 // The duration choice reads as "<number> <unit>". "Hours" is converted to minutes,
                 // so "2 Hours" is stored as 120, and any other unit is stored as the number given.
-                String[] splitWeight = duration.split("[\\s]");
-                int durationNum = Integer.valueOf(splitWeight[0]);
-                String durationLabel = splitWeight[1];
+                String[] splitDuration = duration.split("[\\s]");
+                int durationNum = Integer.valueOf(splitDuration[0]);
+                String durationLabel = splitDuration[1];
                 if (durationLabel.equals("Hours")) {
                     durationNum = 60 * durationNum;
                 }

@@ -179,7 +179,7 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 		alert.setMessage("Enter your portion size:");
 
 		// set label and spinner
-		String[] qtyList = GIConstants.mesaureList;
+		String[] qtyList = GIConstants.measureList;
 
 		// Width 0 with weight 0.5 makes the amount field and the spinner each take half of the
 		// row; both views share this one params object.
@@ -217,10 +217,9 @@ public class FoodFavoritesListActivity extends BaseGIActivity {
 				String value = input.getText().toString();
 				String measure = qtySpinner.getSelectedItem().toString();
 				if (!value.equals("") && !measure.equals("")) {
-					String val = String.valueOf(value);
-					String _id = item.getId().toString() + "|" + val + " "
+					String data = item.getId().toString() + "|" + value + " "
 							+ measure;
-					item.setData(_id);
+					item.setData(data);
 					item.setSelected(true);
 				} else {
 					Context context = getApplicationContext();

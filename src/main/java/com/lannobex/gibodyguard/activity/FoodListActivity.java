@@ -213,7 +213,7 @@ public class FoodListActivity extends BaseGIActivity {
 		alert.setMessage("Enter your portion size:");
 		
 		// set label and spinner
-		String[] qtyList = GIConstants.mesaureList;
+		String[] qtyList = GIConstants.measureList;
 
 		ViewGroup.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
 			    0.5f);
@@ -248,8 +248,7 @@ public class FoodListActivity extends BaseGIActivity {
 				String measure = qtySpinner.getSelectedItem().toString();
 				if (!value.equals("") && !measure.equals("")) {
 					// For example, amount "2" gives "2 " followed by the chosen measure.
-					String _data = value + " " + measure;
-					item.setData(_data);
+					item.setData(value + " " + measure);
 					item.setSelected(true);
 				} else {
 					Context context = getApplicationContext();

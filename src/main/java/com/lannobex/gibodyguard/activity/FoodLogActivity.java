@@ -93,7 +93,7 @@ public class FoodLogActivity extends BaseGIActivity {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		java.util.Calendar cal2 = (java.util.Calendar) cal.clone();
+		Calendar cal2 = (Calendar) cal.clone();
 		cal2.add(Calendar.DATE, 1);
 
 		long fromTime = cal.getTimeInMillis();

@@ -314,7 +314,7 @@ public class FoodPreviousListActivity extends BaseGIActivity {
 
 			FoodFavoritesListActivity.ViewHolder holder = (FoodFavoritesListActivity.ViewHolder) view.getTag();
 			holder.name.setText(item.getData());
-			holder.id.setText(String.valueOf(item.getLogDate()));
+			holder.id.setText(item.getLogDate());
 			// This can fire the listener. It runs after the tag update, so the value goes to the
 			// item now shown and not to the row's previous item.
 			holder.selected.setChecked(item.isSelected());

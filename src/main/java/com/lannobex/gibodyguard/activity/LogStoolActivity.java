@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.Toast;
@@ -214,7 +213,7 @@ public class LogStoolActivity extends BaseGIActivity implements TabBarFragment.O
         });
 
         {
-            View v = (LinearLayout) this.findViewById(R.id.pain_exit_link_layout);
+            View v = this.findViewById(R.id.pain_exit_link_layout);
             v.setOnClickListener(new OnClickListener() {
                 public void onClick(final View v) {
                     moveToPain();
@@ -292,15 +291,15 @@ public class LogStoolActivity extends BaseGIActivity implements TabBarFragment.O
                     Toast.LENGTH_LONG).show();
         } else {
             // -1 indicates the value was not selected
-            s.setBlood(cb_blood.isChecked() ? (int) bloodBar1.getProgress() : -1);
+            s.setBlood(cb_blood.isChecked() ? bloodBar1.getProgress() : -1);
             // The colour value depends on the blood checkbox too, so blood and colour are always
             // both set or both -1.
-            s.setColor(cb_blood.isChecked() ? (int) bloodBar2.getProgress() : -1);
+            s.setColor(cb_blood.isChecked() ? bloodBar2.getProgress() : -1);
             // Form is one-based. Progress 0 is stored as 1 and progress 3 as 4. The other values
             // store raw progress.
-            s.setForm(cb_form.isChecked() ? (int) formBar.getProgress() + 1 : -1);
-            s.setUrgency(cb_urgency.isChecked() ? (int) urgencyBar.getProgress() : -1);
-            s.setBloat(cb_bloat.isChecked() ? (int) bloatBar.getProgress() : -1);
+            s.setForm(cb_form.isChecked() ? formBar.getProgress() + 1 : -1);
+            s.setUrgency(cb_urgency.isChecked() ? urgencyBar.getProgress() : -1);
+            s.setBloat(cb_bloat.isChecked() ? bloatBar.getProgress() : -1);
 
             Log.d("Begin Add Stool Log", "Inserted new symptom soon ");
             Date d1 = getDateTimeStamp();
@@ -308,14 +307,12 @@ public class LogStoolActivity extends BaseGIActivity implements TabBarFragment.O
             // With a null date nothing is saved and no message is shown.
             if (d1 != null) {
                 {
-                    // c holds the current time. todayc holds the chosen entry time, despite its
-                    // name.
                     Calendar c = Calendar.getInstance();
-                    Calendar todayc = Calendar.getInstance();
-                    todayc.setTime(d1);
+                    Calendar entryCal = Calendar.getInstance();
+                    entryCal.setTime(d1);
                     // A future entry is rejected and nothing is written. An entry at exactly the
                     // current millisecond is accepted.
-                    if (todayc.getTimeInMillis() > c.getTimeInMillis()) {
+                    if (entryCal.getTimeInMillis() > c.getTimeInMillis()) {
                         Toast.makeText(this, "Please enter a date that is not in the future", Toast.LENGTH_SHORT).show();
                     } else {
                         s.setLog_date(d1);

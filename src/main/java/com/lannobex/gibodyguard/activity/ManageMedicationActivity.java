@@ -348,7 +348,7 @@ public class ManageMedicationActivity extends BaseGIActivity {
                             hour = timeComponents[0];
                             minute = timeComponents[1];
 
-                        showDialog(1);
+                        showDialog(TIME_DIALOG_ID);
 
 
 
@@ -362,7 +362,7 @@ public class ManageMedicationActivity extends BaseGIActivity {
     protected Dialog onCreateDialog(int id) {
         Dialog myDialog = null;
         switch (id) {
-            case 1:
+            case TIME_DIALOG_ID:
                 myDialog = new TimePickerDialog(this,
                         timePickerListener, hour, minute,false);
                 break;

@@ -167,26 +167,26 @@ public class MealLogActivity extends BaseGIActivity {
 
 
 
-           HashMap<String, String> savedFoodItemIds = null;
+           HashMap<String, String> savedFoodItems = null;
 
            // A browse result replaces the whole selection, since the browse screen was handed the
            // current map and returns the full set.
            if (requestCode == BROWSE_REQUEST_CODE) {
         	   foodItemNameAmountMap = null;
-        	   savedFoodItemIds = (HashMap<String, String>) data.getSerializableExtra("FoodListIdsKey");
+        	   savedFoodItems = (HashMap<String, String>) data.getSerializableExtra("FoodListIdsKey");
            }
 
            else if (requestCode == FAVOURITE_REQUEST_CODE) {
-        	   savedFoodItemIds = (HashMap<String, String>) data.getSerializableExtra("FoodFavouritesIdsKey");
+        	   savedFoodItems = (HashMap<String, String>) data.getSerializableExtra("FoodFavouritesIdsKey");
            }
            else if (requestCode == PREVIOUS_REQUEST_CODE) {
-               savedFoodItemIds = (HashMap<String, String>) data.getSerializableExtra("FoodPreviousMapKey");
+               savedFoodItems = (HashMap<String, String>) data.getSerializableExtra("FoodPreviousMapKey");
            }
            // mode merge
-           if (foodItemNameAmountMap == null || savedFoodItemIds == null) {
-               foodItemNameAmountMap = savedFoodItemIds;
+           if (foodItemNameAmountMap == null || savedFoodItems == null) {
+               foodItemNameAmountMap = savedFoodItems;
            } else {
-        	   foodItemNameAmountMap.putAll(savedFoodItemIds);
+        	   foodItemNameAmountMap.putAll(savedFoodItems);
 
            }
 
@@ -204,10 +204,10 @@ public class MealLogActivity extends BaseGIActivity {
         Date d = getDateTimeStamp();
         if (d != null) {
             Calendar c = Calendar.getInstance();
-            Calendar todayc = Calendar.getInstance();
-            todayc.setTime(d);
+            Calendar entryCal = Calendar.getInstance();
+            entryCal.setTime(d);
             // Timestamps later than now are rejected; the current moment itself is allowed.
-            if (todayc.getTimeInMillis() <= c.getTimeInMillis()) {
+            if (entryCal.getTimeInMillis() <= c.getTimeInMillis()) {
                 MyMealDao mmDao = daoSession.getMyMealDao();
                 LogSession logSession = null;
                 LogSessionDao lsd = daoSession.getLogSessionDao();

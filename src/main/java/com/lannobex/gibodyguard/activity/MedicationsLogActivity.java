@@ -94,7 +94,7 @@ public class MedicationsLogActivity extends BaseGIActivity {
 		midnightCal.add(Calendar.DATE, 0);		
 		midnightCal.set(Calendar.HOUR_OF_DAY, 0);
 		midnightCal.set(Calendar.MINUTE,0);
-		Date yesterday = midnightCal.getTime();
+		Date midnight = midnightCal.getTime();
 		
 
 		medicationDao = daoSession.getMedicationDao();
@@ -112,7 +112,7 @@ public class MedicationsLogActivity extends BaseGIActivity {
 		loggableSchedules = new ArrayList<LoggableMedicationSchedule>();
 
 		medLogDao = daoSession.getMedicationLogDao();
-		medLogs = medLogDao.queryBuilder().where(MedicationLogDao.Properties.Log_date.between(yesterday, tomorrow)).list(); // Get today's logged records 
+		medLogs = medLogDao.queryBuilder().where(MedicationLogDao.Properties.Log_date.between(midnight, tomorrow)).list(); // Get today's logged records 
 
 		while (i.hasNext() ){
 

@@ -80,8 +80,7 @@ public class MyLogActivity extends BaseGIActivity implements TabBarFragment.OnDa
     @Override
     public String getCurrentDateString() {
     	DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd, yyyy");
-    	Date date = new Date();
-	 	return dateFormat.format(date);
+	 	return dateFormat.format(new Date());
     }
     
     @Override
@@ -255,7 +254,7 @@ class SpecialAdapter extends ArrayAdapter<LogSession>{
 
 			    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			    view = (View)inflater.inflate(R.layout.my_log_list_item, null);
+			    view = inflater.inflate(R.layout.my_log_list_item, null);
 			    
 			    // well set up the ViewHolder
 			    final ViewHolder viewHolder = new ViewHolder();
@@ -265,7 +264,7 @@ class SpecialAdapter extends ArrayAdapter<LogSession>{
 			    viewHolder.note = (TextView) view.findViewById(R.id.note);	
 			    
 			    viewHolder.type = (TextView) view.findViewById(R.id.type);	  
-			    viewHolder.headerView = (View) view.findViewById(R.id.dataHeader);
+			    viewHolder.headerView = view.findViewById(R.id.dataHeader);
 			    
 			
 			    view.setTag(viewHolder);

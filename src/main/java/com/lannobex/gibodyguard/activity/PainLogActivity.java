@@ -96,7 +96,7 @@ public class PainLogActivity extends BaseGIActivity implements TabBarFragment.On
         Bundle bundle = getIntent().getExtras();
 
         View v;
-        v = (View) findViewById(R.id.timedateinclide);
+        v = findViewById(R.id.timedateinclide);
 
         if (bundle != null) {
 
@@ -294,7 +294,7 @@ public class PainLogActivity extends BaseGIActivity implements TabBarFragment.On
                 // event, so a drag re-selects the region on each move.
                 setActiveScoreItem(1);
                 if (painCheck1.isChecked() == false) {
-                    Log.d("Pain Check 1", new String("Setting pain check 1 to ON because it shoudl be off"));
+                    Log.d("Pain Check 1", "Setting pain check 1 to ON because it shoudl be off");
                     painCheck1.setChecked(true);
 
                 }
@@ -557,7 +557,7 @@ public class PainLogActivity extends BaseGIActivity implements TabBarFragment.On
      */
     private int getProgressColorFromValue(int progress) {
         int retVal;
-        Log.d("Progress on change", new String("Setting color to " + String.valueOf(progress)));
+        Log.d("Progress on change", "Setting color to " + String.valueOf(progress));
         switch (progress) {
             case 0:
                 retVal = Color.parseColor("#88B341");
@@ -610,11 +610,11 @@ public class PainLogActivity extends BaseGIActivity implements TabBarFragment.On
                     return;
                 }
                 Calendar c = Calendar.getInstance();
-                Calendar todayc = Calendar.getInstance();
-                todayc.setTime(date);
+                Calendar entryCal = Calendar.getInstance();
+                entryCal.setTime(date);
                 // A date later than the current moment is rejected with a toast, and the screen
                 // stays open for correction.
-                if (todayc.getTimeInMillis() > c.getTimeInMillis()) {
+                if (entryCal.getTimeInMillis() > c.getTimeInMillis()) {
                     Toast.makeText(this, "Please enter a date that is not in the future", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -49,8 +49,8 @@ public class PainSymptomsMainLog extends BaseGIActivity {
 		setupOKCancel("LOG IT");
 		setupDateTime();
 
-		View painLayout = (View) findViewById(R.id.painLayout);
-		View symptomsLayout = (View) findViewById(R.id.symtomslayout);
+		View painLayout = findViewById(R.id.painLayout);
+		View symptomsLayout = findViewById(R.id.symtomslayout);
 
 		painLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -88,10 +88,10 @@ public class PainSymptomsMainLog extends BaseGIActivity {
 		Date date = getDateTimeStamp();
 		if (date != null){
 			Calendar c = Calendar.getInstance();
-			Calendar todayc = Calendar.getInstance();
-			todayc.setTime(date);
+			Calendar entryCal = Calendar.getInstance();
+			entryCal.setTime(date);
 			// The chosen timestamp must not be later than the moment of saving.
-			if (todayc.getTimeInMillis() > c.getTimeInMillis()){
+			if (entryCal.getTimeInMillis() > c.getTimeInMillis()){
 				Toast.makeText(this, "Please enter a date that is not in the future", Toast.LENGTH_SHORT).show();
 			} else {
 				// if there are any symptoms or pains save them in as a log

@@ -108,8 +108,8 @@ public class SymptomListActivity extends BaseGIActivity {
 	 * The new item goes at the end, not into its name-sorted place. Stacking from the bottom keeps
 	 * it in view.
 	 */
-	protected void addItemToList(Symptom _obj){
-		adapter.add(_obj);
+	protected void addItemToList(Symptom symptom){
+		adapter.add(symptom);
 		adapter.notifyDataSetChanged();
 		lv.setStackFromBottom(true);
 	}
@@ -132,17 +132,17 @@ public class SymptomListActivity extends BaseGIActivity {
 				DaoSession daoSession = myApplication.openDB();
 
 				//Empty String Case
-				String _name = value.toString();
+				String name = value.toString();
 				// Only an exactly empty name is rejected; a name of spaces passes. The session is
 				// closed on both branches below.
-				if ( _name.equals("") ){
+				if ( name.equals("") ){
 					Toast.makeText(getApplicationContext(), "Please enter a name for the Symptom", Toast.LENGTH_SHORT).show();
 				}
 				else{
 					//Add Symptom then add to ListView
 					symptomDao = daoSession.getSymptomDao();
 					// A null ID lets the DAO assign one on insert, which the log line then reads.
-					Symptom newSymptom = new Symptom(null, _name, true); //Set its new ID to null
+					Symptom newSymptom = new Symptom(null, name, true); //Set its new ID to null
 					symptomDao.insert(newSymptom);
 
 					// Inserted before being shown, so the row already has an ID when onSave
@@ -150,7 +150,6 @@ public class SymptomListActivity extends BaseGIActivity {
 					addItemToList(newSymptom);
 
 					Log.d("Add Symptom via dialog","Inserted new symptom, ID: " + newSymptom.getId());
-					CheckableDataAdapter adapter = (CheckableDataAdapter)lv.getAdapter();
 				}
 				myApplication.closeDB();
 			}

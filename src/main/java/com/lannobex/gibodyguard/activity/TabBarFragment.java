@@ -55,8 +55,8 @@ public class TabBarFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_tabbar, 
                 container, false);
  
-        ImageView messageBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton1);
-        messageBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView stoolBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton1);
+        stoolBtn.setOnClickListener(new View.OnClickListener() {
  
             @Override
             public void onClick(View arg0) {
@@ -64,8 +64,8 @@ public class TabBarFragment extends Fragment{
             	passData(1);
             }
         });
-        ImageView notificationBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton2);
-        notificationBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView painBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton2);
+        painBtn.setOnClickListener(new View.OnClickListener() {
  
             @Override
             public void onClick(View arg0) {
@@ -73,8 +73,8 @@ public class TabBarFragment extends Fragment{
             }
         });
         
-        ImageView manageBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton3);
-        manageBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView medsBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton3);
+        medsBtn.setOnClickListener(new View.OnClickListener() {
  
             @Override
             public void onClick(View arg0) {
@@ -82,8 +82,8 @@ public class TabBarFragment extends Fragment{
             }
         });
         
-        ImageView reportsBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton4);
-        reportsBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView exerciseBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton4);
+        exerciseBtn.setOnClickListener(new View.OnClickListener() {
  
             @Override
             public void onClick(View arg0) {
@@ -91,8 +91,8 @@ public class TabBarFragment extends Fragment{
             }
         });
         
-        ImageView exitBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton5);
-        exitBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView foodBtn = (ImageView) view.findViewById(R.id.buttonBarImageButton5);
+        foodBtn.setOnClickListener(new View.OnClickListener() {
  
             @Override
             public void onClick(View arg0) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.lannobex.gibodyguard.AlarmReceiver;
 import com.lannobex.gibodyguard.GIApplication;
+import com.lannobex.gibodyguard.GIConstants;
 import com.lannobex.gibodyguard.R;
 import com.lannobex.gibodyguard.util.DatabaseUpgradeListener;
 
@@ -90,7 +91,7 @@ public class TutorialActivity extends FragmentActivity {
 		
 		// A fixed request code yields an equal PendingIntent on each run. AlarmManager then
 		// replaces the earlier alarm instead of adding another.
-		int unique_alarmID = 2001001;
+		int unique_alarmID = GIConstants.BASE_ALARM_ID;
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		
 		Intent myIntent = new Intent(this, AlarmReceiver.class);
