@@ -47,7 +47,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
      * Sections enabled for reports, read in onCreate; setupTabBar relies on it, so it must run
      * after super.onCreate.
      */
-    protected Set<GIApplication.SECTIONS> s;
+    protected Set<GIApplication.SECTIONS> reportSections;
 
 
     protected ImageView ok_button;
@@ -73,7 +73,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
         // Window features have to be requested before content is set, so subclasses call
         // setContentView only after super.onCreate.
         requestWindowFeature(Window.FEATURE_ACTION_BAR);
-        s = ((GIApplication) getApplication()).getReportSections();
+        reportSections = ((GIApplication) getApplication()).getReportSections();
     }
 
     /**
@@ -287,7 +287,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
         ImageView exImg = (ImageView)findViewById(R.id.buttonBarReportImageButton4);
         ImageView foodImg = (ImageView)findViewById(R.id.buttonBarReportImageButton5);
 
-        if (s.contains(GIApplication.SECTIONS.STOOL)) {
+        if (reportSections.contains(GIApplication.SECTIONS.STOOL)) {
             if (selected==1) {
                 LinearLayout l = (LinearLayout) findViewById(R.id.buttonBarWrapper1);
                 l.setBackgroundColor(Color.rgb(89, 124, 60));
@@ -307,7 +307,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
 
         }
 
-        if (s.contains(GIApplication.SECTIONS.PAIN)) {
+        if (reportSections.contains(GIApplication.SECTIONS.PAIN)) {
             if (selected==2) {
                 LinearLayout l = (LinearLayout) findViewById(R.id.buttonBarWrapper2);
                 l.setBackgroundColor(Color.rgb(89, 124, 60));
@@ -324,7 +324,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
 
         }
 
-        if (s.contains(GIApplication.SECTIONS.MEDS)) {
+        if (reportSections.contains(GIApplication.SECTIONS.MEDS)) {
             if (selected==3) {
                 LinearLayout l = (LinearLayout) findViewById(R.id.buttonBarWrapper3);
                 l.setBackgroundColor(Color.rgb(89, 124, 60));
@@ -341,7 +341,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
 
         }
 
-        if (s.contains(GIApplication.SECTIONS.EXERCISE)) {
+        if (reportSections.contains(GIApplication.SECTIONS.EXERCISE)) {
 
             if (selected==4) {
                 LinearLayout l = (LinearLayout) findViewById(R.id.buttonBarWrapper4);
@@ -359,7 +359,7 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
 
         }
 
-        if (s.contains(GIApplication.SECTIONS.FOOD)) {
+        if (reportSections.contains(GIApplication.SECTIONS.FOOD)) {
             if (selected==5) {
                 LinearLayout l = (LinearLayout) findViewById(R.id.buttonBarWrapper5);
                 l.setBackgroundColor(Color.rgb(89, 124, 60));
@@ -554,10 +554,10 @@ public class BaseGIReportActivity extends BaseGIGlobalActivity {
          * Returns the writer already closed. It is never usable for further writes. A failure to
          * open or write the file is thrown to the caller.
          */
-        public static FileWriter generateCsvFile(File sFileName, String fileContent) throws IOException {
+        public static FileWriter generateCsvFile(File file, String fileContent) throws IOException {
             FileWriter writer = null;
             try {
-                 writer = new FileWriter(sFileName);
+                 writer = new FileWriter(file);
                 writer.append(fileContent);
                 writer.flush();
 

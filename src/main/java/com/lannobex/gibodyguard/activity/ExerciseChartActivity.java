@@ -180,8 +180,8 @@ public class ExerciseChartActivity extends BaseGIReportActivity {
         DaoSession daoSession = myApplication.openDB();
 
         // Query exercises logged in the range.
-        MyExerciseDao msd = daoSession.getMyExerciseDao();
-        List<MyExercise> exs = msd
+        MyExerciseDao exerciseDao = daoSession.getMyExerciseDao();
+        List<MyExercise> exs = exerciseDao
                 .queryBuilder()
                 .where(MyExerciseDao.Properties.Log_date.between(fromTime,
                         toTime - 1)).list();

@@ -133,7 +133,7 @@ public class ExerciseReportActivity extends BaseGIReportActivity {
         myApplication.closeDB();
     }
 
-    private String formatStool(MyExercise s) {
+    private String formatExercise(MyExercise s) {
         String res = "";
         String exType = s.getType();
         int intensity = s.getIntensity();
@@ -165,7 +165,6 @@ public class ExerciseReportActivity extends BaseGIReportActivity {
                     String exType = s.getType();
                     int intensity = s.getIntensity();
                     int duration = s.getDuration();
-                    Calendar cal = Calendar.getInstance();
                     String sTime = inputTimeFormatter.format(d);
                     String sDate = reportDateFormatter.format(d);
                     fileContent = fileContent + sDate + "," + sTime + "," + exType + ",";

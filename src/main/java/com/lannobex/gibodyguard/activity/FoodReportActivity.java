@@ -49,8 +49,8 @@ public class FoodReportActivity extends BaseGIReportActivity {
 		
 		setupFromToDates(true);
 
-		LinearLayout paintSelectorElement = (LinearLayout)findViewById(R.id.reportViewSelectorLayout);
-		paintSelectorElement.setVisibility(View.GONE);
+		LinearLayout viewSelectorLayout = (LinearLayout)findViewById(R.id.reportViewSelectorLayout);
+		viewSelectorLayout.setVisibility(View.GONE);
 		
 		waterMeter = (ProgressBar)findViewById(R.id.water_bar_measure);			
 		
@@ -211,7 +211,6 @@ public class FoodReportActivity extends BaseGIReportActivity {
 	        		String mealtype = myMeal.getMealType();
 	        		String ingredient = myMeal.getName();
 	        		
-	        		Calendar.getInstance();
 	        		String sTime = inputTimeFormatter.format(d);
 	        		String sDate = reportDateFormatter.format(d);
 	        		

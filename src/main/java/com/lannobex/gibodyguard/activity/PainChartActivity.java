@@ -187,10 +187,10 @@ public class PainChartActivity extends BaseGIReportActivity {
 		
 		GIApplication myApplication = (GIApplication)getApplication();
 		DaoSession daoSession = myApplication.openDB();
-		MyPainDao msd = daoSession.getMyPainDao();
-		List<MyPain> exs = msd.queryBuilder().where(MyPainDao.Properties.Log_date.between(fromTime,toTime - 1)).list();
+		MyPainDao painDao = daoSession.getMyPainDao();
+		List<MyPain> pains = painDao.queryBuilder().where(MyPainDao.Properties.Log_date.between(fromTime,toTime - 1)).list();
 		myApplication.closeDB();
-		return exs;
+		return pains;
 	}
 	
 	public void drawChart()
@@ -209,10 +209,10 @@ public class PainChartActivity extends BaseGIReportActivity {
 		series5 = chartView.getSeries().get(4);
 		
 		// Add points to series
-		List<MyPain> exData = getData();
+		List<MyPain> painData = getData();
 		
-		for(int i=0;i<exData.size();i++){
-			MyPain s = exData.get(i);
+		for(int i=0;i<painData.size();i++){
+			MyPain s = painData.get(i);
 			int head =  s.getHead();
 			int throat = s.getThroat();
 			int chest = s.getChest();
@@ -222,19 +222,19 @@ public class PainChartActivity extends BaseGIReportActivity {
 			// -1 marks a region with no rating for that entry; it is skipped so no point is drawn
 			// at zero.
 			if(head!=-1){
-				series.getPoints().addDate(theDate, new double[] {(double) head});
+				series.getPoints().addDate(theDate, new double[] {head});
 			}
 			if(throat!=-1){
-				series2.getPoints().addDate(theDate, new double[] {(double) throat});
+				series2.getPoints().addDate(theDate, new double[] {throat});
 			}
 			if(chest!=-1){
-				series3.getPoints().addDate(theDate, new double[] {(double) chest});
+				series3.getPoints().addDate(theDate, new double[] {chest});
 			}
 			if(ab!=-1){
-				series4.getPoints().addDate(theDate, new double[] {(double) ab});
+				series4.getPoints().addDate(theDate, new double[] {ab});
 			}
 			if(rec!=-1){
-				series5.getPoints().addDate(theDate, new double[] {(double) rec});
+				series5.getPoints().addDate(theDate, new double[] {rec});
 			}
 		}
 				
@@ -253,7 +253,7 @@ public class PainChartActivity extends BaseGIReportActivity {
 		ChartAxisScale axisScaleY = yAxis.getScale();   	
 	   	// Intensity is plotted on a fixed 0 to 4 scale in steps of 1, whatever the data holds.
 	   	axisScaleY.setRange(0d, 4.d);    	
-	   	area.getDefaultYAxis().getScale().setInterval(new Double(1));
+	   	area.getDefaultYAxis().getScale().setInterval(1.0);
 	   	area.getDefaultYAxis().getScale().setMaximum(4);
 	   	area.getDefaultYAxis().getScale().setMinimum(0);
 

@@ -143,8 +143,6 @@ public class PainReportActivity extends BaseGIReportActivity{
 					Date d = symptomLog.getLog_date();
 					String name = symptomLog.getName();
 					
-					Calendar.getInstance();
-					
 					String sTime = inputTimeFormatter.format(d);
 					String sDate = reportDateFormatter.format(d);
 					fileContent += sDate + "," + sTime + ",";
@@ -179,8 +177,6 @@ public class PainReportActivity extends BaseGIReportActivity{
 				int throat = myPain.getThroat();
 				int rec = myPain.getRec();
 						
-				Calendar.getInstance();
-				
 				String sTime = inputTimeFormatter.format(d);
 				String sDate = reportDateFormatter.format(d);
 				fileContent += sDate + "," + sTime + ",";

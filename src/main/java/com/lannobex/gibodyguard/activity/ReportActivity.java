@@ -60,32 +60,32 @@ public class ReportActivity extends BaseGIReportActivity{
 			//Launch activity per selection
 			Intent intent = new Intent();
 
-			s.clear();
+			reportSections.clear();
 			// Each ticked box overwrites the intent's target. With several boxes ticked, the
 			// screen that opens is the last in this order: stool, pain, exercise, medication,
 			// food.
 			if(foodFilter.isChecked()){
-				s.add(GIApplication.SECTIONS.FOOD);
+				reportSections.add(GIApplication.SECTIONS.FOOD);
 				intent.setClass(this, FoodReportActivity.class); 
 				screenSelected = "food";
 			}
 			if(medFilter.isChecked()){
-				s.add(GIApplication.SECTIONS.MEDS);
+				reportSections.add(GIApplication.SECTIONS.MEDS);
 				intent.setClass(this, MedReportActivity.class);  
 				screenSelected = "medication";
 			}
 			if(exFilter.isChecked()){
-				s.add(GIApplication.SECTIONS.EXERCISE);
+				reportSections.add(GIApplication.SECTIONS.EXERCISE);
 				intent.setClass(this, ExerciseReportActivity.class);
 				screenSelected = "exercise";
 			}
 			if(painFilter.isChecked()){
-				s.add(GIApplication.SECTIONS.PAIN);
+				reportSections.add(GIApplication.SECTIONS.PAIN);
 				intent.setClass(this, PainReportActivity.class);
 				screenSelected = "pain";
 			}
 			if(stoolFilter.isChecked()){
-				s.add(GIApplication.SECTIONS.STOOL);
+				reportSections.add(GIApplication.SECTIONS.STOOL);
 				intent.setClass(this, StoolReportActivity.class);
 				screenSelected = "stool";
 			}
@@ -93,7 +93,7 @@ public class ReportActivity extends BaseGIReportActivity{
 			if(screenSelected.equals("")){
 				Toast.makeText(getApplicationContext(),"Please choose a category to report on",Toast.LENGTH_LONG).show();
 			} else {
-				((GIApplication) getApplication()).setReportSections(s);
+				((GIApplication) getApplication()).setReportSections(reportSections);
 				((GIApplication) getApplication()).setReportFromDate(fromDate);
 				((GIApplication) getApplication()).setReportToDate(toDate);
 				startActivity(intent);

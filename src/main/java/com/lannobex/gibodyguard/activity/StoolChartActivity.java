@@ -117,7 +117,7 @@ public class StoolChartActivity extends BaseGIReportActivity{
 
 		// The series comes from the stool_chart resource, so that file must define at least one
 		// series.
-		series = (ChartSeries)chartView.getSeries().get(0);
+		series = chartView.getSeries().get(0);
 
 
 
@@ -131,7 +131,7 @@ public class StoolChartActivity extends BaseGIReportActivity{
 		}
 
 		// get area.
-		area = (ChartArea) chartView.getAreas().get(0);
+		area = chartView.getAreas().get(0);
 		
 		// set color and formatting to the chart axias
 		ChartAxis yAxis = area.getDefaultYAxis();

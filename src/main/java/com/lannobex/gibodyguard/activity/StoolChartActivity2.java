@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class StoolChartActivity2 extends BaseGIReportActivity {
 	
-	protected CheckBox bloodCheck;
+	protected CheckBox colorCheck;
 	protected CheckBox streaksCheck;
 	ChartView chartView;
 	ChartArea area;
@@ -51,14 +51,14 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 		// Runs before drawChart, whose query builds its range from fromYear through toDay.
 		getStoredDatesAndSetupVariables(true);
 		
-		bloodCheck = (CheckBox) findViewById(R.id.color_check);
+		colorCheck = (CheckBox) findViewById(R.id.color_check);
 		// Both boxes are checked before their listeners are attached, so filterChart cannot run
 		// while series and series2 are still null; drawChart assigns them last.
-		bloodCheck.setChecked(true);
+		colorCheck.setChecked(true);
 		streaksCheck = (CheckBox) findViewById(R.id.streak_check);
 		streaksCheck.setChecked(true);
 		
-		bloodCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		colorCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -107,7 +107,7 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 	
 	/**
 	 * A series moved to an area name that no chart area has is not drawn; setArea(null) shows it
-	 * again. streaksCheck toggles series (blood values), bloodCheck toggles series2 (colour
+	 * again. streaksCheck toggles series (blood values), colorCheck toggles series2 (colour
 	 * values).
 	 */
 	private void filterChart(){
@@ -117,7 +117,7 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 			series.setArea(null);
 		}
 		
-		if (!bloodCheck.isChecked()) {
+		if (!colorCheck.isChecked()) {
 			series2.setArea("_SOME_NOT_EXISTING_AREA");
 		} else {			
 			series2.setArea(null);
@@ -169,8 +169,8 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 		chartView.setChart(R.xml.stool_chart2);
 		
 		// Index 1 takes blood and index 0 colour, in the order stool_chart2 defines them.
-		series = (ChartSeries) chartView.getSeries().get(1);
-		series2 = (ChartSeries) chartView.getSeries().get(0);
+		series = chartView.getSeries().get(1);
+		series2 = chartView.getSeries().get(0);
 		series.setLineWidth(5);
 		series2.setLineWidth(10);
 		List<MyStool> stoolData = getData();
@@ -182,13 +182,12 @@ public class StoolChartActivity2 extends BaseGIReportActivity {
 				series.getPoints().addDate(stool.getLog_date(), stool.getBlood());
 
 			if(stool.getColor()!=-1){
-				int num = stool.getColor();
-				series2.getPoints().addDate(stool.getLog_date(), num);
+				series2.getPoints().addDate(stool.getLog_date(), stool.getColor());
 			}
 						
 		}	
 		
-		area = (ChartArea) chartView.getAreas().get(0);
+		area = chartView.getAreas().get(0);
 		ChartAxis yAxis = area.getDefaultYAxis();
 		yAxis.getLabelPaint().setColor(Color.BLACK);
 		ChartAxis xAxis = area.getDefaultXAxis();

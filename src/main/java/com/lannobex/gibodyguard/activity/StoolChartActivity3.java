@@ -167,8 +167,8 @@ public class StoolChartActivity3 extends BaseGIReportActivity {
 		chartView.setChart(R.xml.stool_chart3);
 		
 		// Index 0 takes urgency and index 1 bloating, as ordered in stool_chart3.
-		series = (ChartSeries) chartView.getSeries().get(0);
-		series2 = (ChartSeries) chartView.getSeries().get(1);
+		series = chartView.getSeries().get(0);
+		series2 = chartView.getSeries().get(1);
 		series.setLineWidth(5);
 		series2.setLineWidth(10);
 		List<MyStool> stoolData = getData(); 		
@@ -185,7 +185,7 @@ public class StoolChartActivity3 extends BaseGIReportActivity {
 						
 		}	
 		
-		area = (ChartArea) chartView.getAreas().get(0);
+		area = chartView.getAreas().get(0);
 		ChartAxis yAxis = area.getDefaultYAxis();
 		yAxis.getLabelPaint().setColor(Color.BLACK);
 		ChartAxis xAxis = area.getDefaultXAxis();

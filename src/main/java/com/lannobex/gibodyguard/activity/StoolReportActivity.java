@@ -154,17 +154,15 @@ public class StoolReportActivity extends BaseGIReportActivity {
 			int urgency = stool.getUrgency();
 			int bloat = stool.getBloat();
 			int blood = stool.getBlood();
-			// This is the colour value and is written to the Colour column.
-			int streaks = stool.getColor();
+			int color = stool.getColor();
 									
-			Calendar cal = Calendar.getInstance();
 			String sTime = inputTimeFormatter.format(logDate);
 			String sDate = reportDateFormatter.format(logDate);
 			fileContent += sDate + "," + sTime + ",";
 			// -1 means not logged and becomes an empty cell, so every row keeps seven columns.
 			fileContent += (form == -1 ? "": String.valueOf(form)) + ",";
 			fileContent += (blood == -1 ? "": String.valueOf(blood)) + ",";
-			fileContent += (streaks == -1 ? "": String.valueOf(streaks)) + ",";
+			fileContent += (color == -1 ? "": String.valueOf(color)) + ",";
 			fileContent += (bloat == -1 ? "": String.valueOf(bloat)) + ",";
 			fileContent += (urgency == -1 ? "": String.valueOf(urgency)) + '\n';
 			

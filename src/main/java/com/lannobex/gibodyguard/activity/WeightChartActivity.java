@@ -17,7 +17,6 @@ import com.artfulbits.aiCharts.Base.ChartSeries;
 import com.artfulbits.aiCharts.Base.ChartTitle;
 import com.artfulbits.aiCharts.ChartView;
 import com.lannobex.gibodyguard.GIApplication;
-import com.lannobex.gibodyguard.GIConstants;
 import com.lannobex.gibodyguard.R;
 import com.lannobex.gibodyguard.model.DaoSession;
 import com.lannobex.gibodyguard.model.MyWeight;
@@ -103,22 +102,22 @@ public class WeightChartActivity extends BaseGIReportActivity {
 		cal.add(Calendar.DATE, -2);
 		cal2.add(Calendar.DATE, 2);
 
-		long fromDate = cal.getTimeInMillis(); //Important: This takes into account timezone
-		long toDate = cal2.getTimeInMillis();
+		long fromTime = cal.getTimeInMillis(); //Important: This takes into account timezone
+		long toTime = cal2.getTimeInMillis();
 
 		/* OpenDB */
 		GIApplication myApplication = (GIApplication)getApplication();
 		DaoSession daoSession = myApplication.openDB();
-		MyWeightDao exerciseDao = daoSession.getMyWeightDao();
+		MyWeightDao weightDao = daoSession.getMyWeightDao();
 		
 		// between() includes both ends, so a row stamped exactly at the upper midnight is
 		// returned.
-		List<MyWeight> symptoms = exerciseDao.queryBuilder().where(MyWeightDao.Properties.Log_date.between(fromDate, toDate)).list(); 
+		List<MyWeight> weights = weightDao.queryBuilder().where(MyWeightDao.Properties.Log_date.between(fromTime, toTime)).list(); 
 
 		/* CloseDB */
 		myApplication.closeDB();
         
-		return symptoms;
+		return weights;
 	}
 	
 	 public void drawChart(){
@@ -127,21 +126,20 @@ public class WeightChartActivity extends BaseGIReportActivity {
 		 chartView.setBackgroundResource(R.color.backgroundColor);
 		 series = chartView.getSeries().get(0);
 
-		 List<MyWeight> exData = getData();
+		 List<MyWeight> weightData = getData();
 
 		 Date theDate;
 		 // The axis starts at 140–160 and only widens to fit the data. Example: weights 130 and
 		 // 150 give min 130 and max 160, so the axis runs 120–170.
 		 int max = 160;
 		 int min = 140;
-		 for (int i = 0; i < exData.size(); i++){
-			 MyWeight tmp = exData.get(i);
+		 for (int i = 0; i < weightData.size(); i++){
+			 MyWeight tmp = weightData.get(i);
 			 // Weights are whole numbers, and the chart stores them as doubles.
 			 int val = tmp.getWeight(); //get correct values from SQL Object
 			 if(val > max) max = val;
 			 if(val < min) min = val;
 			 theDate = tmp.getLog_date();
-			 String[] exTypes = GIConstants.exTypes;
 			 series.getPoints().addDate(theDate, new double[]{val});
 		 }
 		 area = chartView.getAreas().get(0); //area is by default when created  
