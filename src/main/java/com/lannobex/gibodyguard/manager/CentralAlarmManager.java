@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.lannobex.gibodyguard.GIConstants;
 import com.lannobex.gibodyguard.model.Alarms;
 import com.lannobex.gibodyguard.model.AlarmsDao;
 import com.lannobex.gibodyguard.model.DaoSession;
@@ -77,8 +78,6 @@ public class CentralAlarmManager {
      * @return
      */
     public boolean addAlarm(String class_name, long obj_id, Date time_of_alarm, boolean is_one_time) {
-        Calendar next_alarm = Calendar.getInstance();
-        next_alarm.set(Calendar.YEAR, 2015);
         // Delegates with a null end date.
         return addAlarm(class_name, obj_id, time_of_alarm, is_one_time, null);
     }
@@ -142,7 +141,7 @@ public class CentralAlarmManager {
      *  @return list of alarm messages to fire
      */
     public List<String> getAlarmsToFire() {
-        int NUM_MINUTES = 10;
+        int NUM_MINUTES = GIConstants.ALARM_FREQUENCY_MINS;
 
         List<String> list_of_alarm_messages = new ArrayList<>();
         AlarmsDao alarmsDao = daoSession.getAlarmsDao();
@@ -232,8 +231,8 @@ public class CentralAlarmManager {
             }
         }
         else if (alarm.getClassName().equals("log")) {
-            boolean isWaterEnabled = preferences.getBoolean("log_reminder_enabled", false);
-            if (isWaterEnabled) {
+            boolean isLogEnabled = preferences.getBoolean("log_reminder_enabled", false);
+            if (isLogEnabled) {
                 alarm_txt = "Reminder: Don't forget use Gi BodyGuard.";
             }
         }

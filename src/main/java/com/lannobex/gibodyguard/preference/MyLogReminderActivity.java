@@ -19,7 +19,7 @@ public class MyLogReminderActivity extends BaseGIActivity {
 
 	private SharedPreferences preferences;
 	
-	Switch log_reminder_time;
+	Switch logReminderSwitch;
 
 	@Override
     protected String getCurrentMenuLocation() {
@@ -43,8 +43,8 @@ public class MyLogReminderActivity extends BaseGIActivity {
 	private void setup() {
 		
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		log_reminder_time = (Switch) findViewById(R.id.log_reminder_time);
-		log_reminder_time.setChecked(preferences.getBoolean("log_reminder_enabled", false));
+		logReminderSwitch = (Switch) findViewById(R.id.log_reminder_time);
+		logReminderSwitch.setChecked(preferences.getBoolean("log_reminder_enabled", false));
 		
 		// With nothing stored, the field shows 12:00 PM.
 		String time = preferences.getString("log_reminder_time", "12:00 PM");
@@ -64,7 +64,7 @@ public class MyLogReminderActivity extends BaseGIActivity {
         	return;
 		
 		SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("log_reminder_enabled", log_reminder_time.isChecked());
+        editor.putBoolean("log_reminder_enabled", logReminderSwitch.isChecked());
         editor.putString("log_reminder_time", logTime.getText().toString());
         editor.commit();
         

@@ -147,7 +147,6 @@ public class MyMedsReminderActivity extends BaseGIActivity {
 					}
 				});
 				
-				Medication tag = (Medication) viewHolder.isEnabled.getTag();
 				view.setTag(viewHolder);
 				// Set on every bind, new or recycled, and always before the setChecked call below.
 				viewHolder.isEnabled.setTag(item);

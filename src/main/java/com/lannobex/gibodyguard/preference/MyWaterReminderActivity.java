@@ -138,13 +138,11 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 		fromTimeButton = (Button) findViewById(R.id.fromTime);
 
 		// If no time was ever saved, this falls back to getMidnight() for today.
-		Long timeo = preferences
+		Long savedFromTime = preferences
 				.getLong("fromTime", getMidnight().getTime());
 
-		Date midnight = getMidnight();
-		Long fromt = midnight.getTime();
 		Calendar fromc = Calendar.getInstance();
-		fromc.setTimeInMillis(timeo);
+		fromc.setTimeInMillis(savedFromTime);
 		fromTime = fromc.getTime();
 		String frombtn = dateFormat.format(fromTime);
 		Log.d("FROM BUTTON", frombtn);
@@ -162,11 +160,11 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 
 		// Time to
 		toTimeButton = (Button) findViewById(R.id.toTime);
-		Long timeo2 = preferences
+		Long savedToTime = preferences
 				.getLong("toTime", getMidnight().getTime());
 		
 		Calendar toc = Calendar.getInstance();
-		toc.setTimeInMillis(timeo2);
+		toc.setTimeInMillis(savedToTime);
 		toTime = toc.getTime();
 		String tot = dateFormat.format(toTime);
 		Log.d("TIME TO", tot);
@@ -194,8 +192,7 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 
-		Date midNight = c.getTime();
-		return midNight;
+		return c.getTime();
 	}
 
 	private void disableFields(boolean isChecked) {
@@ -243,7 +240,7 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 		}
 		int freq = reminder_frequency.getSelectedItemPosition() + 1;
 		// Example: 8:00 to 20:00 is 43,200,000 ms. With freq 3 the step is 14,400,000 ms (4 h).
-		Long numUnitsPerAlarm =  interval / freq;
+		Long millisBetweenAlarms =  interval / freq;
 	
 		
 		Calendar calendar = Calendar.getInstance();
@@ -263,7 +260,7 @@ public class MyWaterReminderActivity extends BaseGIActivity {
 			Log.d("Recodered Water reminder", calendar.getTime().toString());
 			// intValue() fits steps up to about 24.8 days. Any range within one day is well inside
 			// that.
-			calendar.add(Calendar.MILLISECOND, numUnitsPerAlarm.intValue());
+			calendar.add(Calendar.MILLISECOND, millisBetweenAlarms.intValue());
 		}
 		myApplication.closeDB();
 	}
