@@ -38,7 +38,6 @@ public class CheckableDataAdapter extends ArrayAdapter<Symptom> {
 	public CheckableDataAdapter(Context context, int textviewid,
 			List<Symptom> objects, boolean isLoading) {
 		super(context, textviewid, objects);
-		c = c;
 		this.context = context;
 		this.items = objects;
 		this.layout = textviewid;

@@ -54,7 +54,6 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 	public CheckableFavoriteAdapter(Context context, int textviewid,
 			List<FoodItem> objects, boolean isLoading) {
 		super(context, textviewid, objects);
-		c = c;
 		this.context = context;
 		// items is a copy, so later changes to the caller's list are not seen here.
 		this.items = new ArrayList<FoodItem>();
@@ -71,8 +70,8 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 	 * The new item goes into items. Once the filter has been cleared the rows are items itself, so
 	 * the list is told of the change; otherwise the item appears after the next filter run.
 	 */
-	public void addItem(FoodItem objects) {
-		this.items.add(objects);
+	public void addItem(FoodItem item) {
+		this.items.add(item);
 		getFilter();
 		notifyDataSetChanged();
 	}
@@ -86,8 +85,7 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = null;
-		int itemsSize = this.filteredModelItemsArray.size();
-		final FoodItem oneItem = (FoodItem) this.filteredModelItemsArray
+		final FoodItem oneItem = this.filteredModelItemsArray
 				.get(position);
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
@@ -103,7 +101,7 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 			holder.qty = (TextView) view.findViewById(R.id.food_item_qty);
 			holder.favorite_image = (ImageView) view
 					.findViewById(R.id.is_favorite_image);
-			holder.header = (View) view.findViewById(R.id.dataHeader);
+			holder.header = view.findViewById(R.id.dataHeader);
 			holder.category = (TextView) view.findViewById(R.id.listCat);
 
 			view.setTag(holder);
@@ -188,7 +186,7 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 					holder.favorite_image.setImageResource(R.drawable.favorite_on);
 				}
 				// The id comes from the text set on the id view during binding.
-				updateFavorite((String) holder.id.getText(), is_favorite? false: true);
+				updateFavorite((String) holder.id.getText(), !is_favorite);
 				// The item keeps the new state too, so the next bind shows the same star.
 				oneItem.setFavorite(!is_favorite);
 
@@ -201,8 +199,7 @@ public class CheckableFavoriteAdapter extends ArrayAdapter<FoodItem> implements
 
 	protected boolean updateFavorite(String id, boolean favoriteStatus) {
 		FoodListActivity fla = (FoodListActivity) context;
-		boolean result = fla.updateFavorite(id, favoriteStatus);
-		return result;
+		return fla.updateFavorite(id, favoriteStatus);
 	}
 
 	protected void showItemQtyDialog(FoodItem oneItem) {

@@ -59,8 +59,7 @@ public class GiUtils {
 	    String workingString = inputVal.toLowerCase();
 	    // "hELLO wORLD" becomes "Hello world". Throws on an empty string, since substring(0,1)
 	    // needs at least one character.
-	    String properCased = workingString.substring(0,1).toUpperCase() + workingString.substring(1,workingString.length());
-	    return properCased;
+	    return workingString.substring(0,1).toUpperCase() + workingString.substring(1,workingString.length());
 	}	
 	
 	/**
@@ -92,9 +91,8 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		// Calendar months are zero-based, so 10 is November: entries start on 1 Nov 2012 at the
-		// current time of day and go one day at a time until now.
-		c.set(2012, 10, 1);
+		// Entries start on 1 Nov 2012 at the current time of day and go one day at a time until now.
+		c.set(2012, Calendar.NOVEMBER, 1);
 		firstTime = c.getTime();
 
 		while (firstTime.before(todayDate)) {
@@ -141,7 +139,7 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 		firstTime = c.getTime();
 
 		while (firstTime.before(todayDate)) {
@@ -182,7 +180,7 @@ public class GiUtils {
 		Random rand = new Random();
 
 		Calendar c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 
 		// One dose a day of one of the stored medications.
 		while (c.getTime().before(new Date()) && meds.size() > 0) {
@@ -208,7 +206,7 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 		firstTime = c.getTime();
 
 		while (firstTime.before(todayDate)) {
@@ -257,7 +255,7 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 		firstTime = c.getTime();
 
 		while (firstTime.before(todayDate)) {
@@ -323,7 +321,7 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 		firstTime = c.getTime();
 
 		while (firstTime.before(todayDate)) {
@@ -362,7 +360,7 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 		Date firstTime = c.getTime();
 		
 		// Water gets an entry every day, with no skipped dates, at a random hour 0..11 and minute
@@ -398,7 +396,7 @@ public class GiUtils {
 		Calendar c;
 
 		c = Calendar.getInstance();
-		c.set(2012, 10, 1);
+		c.set(2012, Calendar.NOVEMBER, 1);
 		firstTime = c.getTime();
 
 		while (firstTime.before(todayDate)) {

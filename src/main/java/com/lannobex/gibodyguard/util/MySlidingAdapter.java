@@ -87,7 +87,7 @@ public class MySlidingAdapter extends SimpleCursorAdapter {
 			// they showed before.
 			cBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton cb, boolean arg1) {
+				public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
 					if(cb.isChecked()){
 						itemChecked.set(pos,true);
 					}

@@ -31,8 +31,6 @@ public class StoreListBuilder {
     //Build a single store from its raw fields; lat and lon are parsed from strings
     private static Store doIt(String id, String name, String phone, String fax, String address, String address2, String suite, String subBox, String postal, String city, String prov, String lat, String lon) {
 
-        Store s;
-
         // Double.valueOf ignores leading and trailing whitespace. It throws NumberFormatException
         // on any other non-numeric text and NullPointerException on null. One bad coordinate
         // string in the table therefore makes buildList throw, and no list is returned at all.
@@ -46,9 +44,7 @@ public class StoreListBuilder {
         // address, address2, suite, subBox, city, prov, postal, phone, an empty string, then the
         // two coordinates. Most of these are Strings, so swapping two of them still compiles.
         // Check the Store constructor before reordering anything here.
-        s = new Store(id, address, address2, suite, subBox, city, prov, postal, phone, "", m_lat, m_lon);
-
-        return s;
+        return new Store(id, address, address2, suite, subBox, city, prov, postal, phone, "", m_lat, m_lon);
 
     }
 
@@ -947,7 +943,7 @@ public class StoreListBuilder {
 
         // Degrees to radians using Math.PI: 180 gives π, 90 gives about 1.5708, and -79.3797 gives
         // about -1.3854.
-        return Math.PI * deg / (double) 180;
+        return Math.PI * deg / 180;
 
     }
 
@@ -994,7 +990,7 @@ public class StoreListBuilder {
             // The cast truncates toward zero, so 184.9 becomes 184 and anything under one mile
             // becomes 0. A NaN distance also casts to 0 and sorts to the front. Since distance
             // never returns more than 12436.2, intDistance always stays between 0 and 12436.
-            intDistance = (int) (1 * distance);
+            intDistance = (int) distance;
             if (intDistance == Integer.MAX_VALUE) {
                 Log.d("Found a bad distance", "");
             }
